@@ -1,0 +1,75 @@
+package com.branovik.portal.controller;
+
+import com.branovik.base.controller.BaseController;
+import com.branovik.base.enums.ResponseErrorEnums;
+import com.branovik.base.model.CommonResult;
+import com.branovik.base.query.PageList;
+import com.branovik.base.query.QueryFilter;
+import com.branovik.base.util.BeanUtils;
+import com.branovik.base.util.StringUtil;
+import com.branovik.portal.model.SystemPermission;
+import com.branovik.portal.persistence.manager.SystemPermissionManager;
+import com.branovik.portal.service.PortalBizSystemManager;
+import com.branovik.uc.api.impl.util.ContextUtil;
+
+import io.jsonwebtoken.lang.Assert;
+import io.swagger.annotations.ApiOperation;
+import io.swagger.annotations.ApiParam;
+
+import java.util.Arrays;
+
+import javax.annotation.Resource;
+
+import org.springframework.web.bind.annotation.DeleteMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * <p>
+ * 门户应用访问权限信息表 前端控制器
+ * </p>
+ */
+@RestController
+@RequestMapping("/portal/permission/v1")
+public class SystemPermissionController extends BaseController<SystemPermissionManager, SystemPermission> {
+
+    @Resource
+    PortalBizSystemManager portalBizSystemManager;
+
+    @PostMapping(value = "/save")
+    @ApiOperation(value = "添加权限的接口")
+    public CommonResult<String> createOrUpdate(@ApiParam(name="model", value="实体信息") @RequestBody SystemPermission permission) {
+        // 非everyone类型时，实体不能为空
+        Assert.isTrue("everyone".equals(permission.getPermissionType()) || StringUtil.isNotEmpty(permission.getOwnerId()), "请填写实体类型");
+        return baseService.createOrUpdate(permission);
+    }
+
+    @Override
+    @PostMapping(value = "/query",produces = "application/json; charset=utf-8")
+    @ApiOperation(value = "分页查询结果")
+    public PageList<SystemPermission> query(@ApiParam(name="queryFilter",value="分页查询信息")@RequestBody QueryFilter<SystemPermission> queryFilter) {
+        // 非管理员且查询参数带有authority时，按权限查询
+        if (BeanUtils.isNotEmpty(ContextUtil.getCurrentUser()) && !ContextUtil.getCurrentUser().isAdmin() && BeanUtils.isNotEmpty(queryFilter) && BeanUtils.isNotEmpty(queryFilter.getParams()) && queryFilter.getParams().containsKey("authority")) {
+            return baseService.queryAuthorityData(queryFilter);
+        }
+        return baseService.queryPage(queryFilter);
+    }
+
+    @DeleteMapping(value = "/deleteBatchByIds")
+    @ApiOperation(value = "根据id集合批量删除")
+    public CommonResult<String> deleteBatchByIds(@ApiParam(name="ids",value="实体集合") @RequestParam String... ids) {
+        // 清空权限缓存
+        baseService.cleanAuthCache();
+        portalBizSystemManager.cleanSystemsCache();
+        boolean result = baseService.removeByIds(Arrays.asList(ids));
+        if (!result) {
+            return new CommonResult<String>(ResponseErrorEnums.FAIL_OPTION, "删除失败");
+        }
+        return new CommonResult<String>();
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.branovik.portal.dao;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.branovik.portal.model.PortalGroupType;
+
+public interface PortalGroupTypeDao extends BaseMapper<PortalGroupType>{
+
+	
+	
+}

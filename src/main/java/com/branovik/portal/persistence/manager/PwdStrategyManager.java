@@ -1,0 +1,18 @@
+package com.branovik.portal.persistence.manager;
+
+import com.branovik.base.manager.Manager;
+import com.branovik.portal.model.PwdStrategy;
+
+/**
+ * 描述：PwdStrategy 管理接口
+ */
+public interface PwdStrategyManager extends Manager<String,PwdStrategy>  {
+
+	
+	/**
+	 * 根据 enable 获取策略设置
+	 */
+	public PwdStrategy getByEnable(String enable);
+
+
+}
