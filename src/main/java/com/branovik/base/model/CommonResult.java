@@ -1,0 +1,66 @@
+package com.branovik.base.model;
+
+/**
+ * 描述：接口统一返回结果，JSON 为 state、message、value
+ */
+public class CommonResult<E> {
+	private Boolean state;
+	private String message;
+	private E value;
+
+	public CommonResult() {
+	}
+
+	public CommonResult(String message) {
+		this(true, message);
+	}
+
+	public CommonResult(boolean state, String message) {
+		this.state = state;
+		this.message = message;
+	}
+
+	public CommonResult(boolean state, String message, E value) {
+		this(state, message);
+		this.value = value;
+	}
+
+	@SuppressWarnings("rawtypes")
+	public static CommonResult ok() {
+		return new CommonResult<>(true, null);
+	}
+
+	public CommonResult<E> message(String message) {
+		this.message = message;
+		return this;
+	}
+
+	public CommonResult<E> value(E value) {
+		this.value = value;
+		return this;
+	}
+
+	public Boolean getState() {
+		return state;
+	}
+
+	public void setState(Boolean state) {
+		this.state = state;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public E getValue() {
+		return value;
+	}
+
+	public void setValue(E value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,38 @@
+package com.branovik.base.query;
+
+import com.baomidou.mybatisplus.core.metadata.IPage;
+
+import java.util.List;
+
+/**
+ * 描述：分页查询结果
+ */
+public class PageList<E> {
+	private List<E> rows;
+	private long total;
+	private long page;
+	private long pageSize;
+
+	public PageList(IPage<E> page) {
+		this.rows = page.getRecords();
+		this.total = page.getTotal();
+		this.page = page.getCurrent();
+		this.pageSize = page.getSize();
+	}
+
+	public List<E> getRows() {
+		return rows;
+	}
+
+	public long getTotal() {
+		return total;
+	}
+
+	public long getPage() {
+		return page;
+	}
+
+	public long getPageSize() {
+		return pageSize;
+	}
+}

@@ -1,0 +1,11 @@
+package com.branovik.base.util;
+
+/**
+ * 描述：字符串工具类
+ */
+public class StringUtil {
+
+	public static boolean isEmpty(String str) {
+		return str == null || str.isEmpty();
+	}
+}

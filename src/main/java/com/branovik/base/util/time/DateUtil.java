@@ -1,0 +1,18 @@
+package com.branovik.base.util.time;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
+
+/**
+ * 描述：日期工具类
+ */
+public class DateUtil {
+
+	/**
+	 * 当天的开始时间（0 点）
+	 */
+	public static Date getStartTime() {
+		return Date.from(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant());
+	}
+}

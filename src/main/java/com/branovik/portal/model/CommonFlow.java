@@ -1,0 +1,7 @@
+package com.branovik.portal.model;
+
+/**
+ * 描述：常用流程，分类（Type）下的列表元素
+ */
+public class CommonFlow {
+}

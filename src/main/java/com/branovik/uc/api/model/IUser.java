@@ -1,0 +1,13 @@
+package com.branovik.uc.api.model;
+
+/**
+ * 描述：用户
+ */
+public interface IUser {
+
+	String getUserId();
+
+	String getAccount();
+
+	String getFullname();
+}

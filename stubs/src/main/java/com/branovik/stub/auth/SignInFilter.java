@@ -1,0 +1,51 @@
+package com.branovik.stub.auth;
+
+import com.branovik.uc.api.impl.util.ContextUtil;
+import com.branovik.uc.api.model.IUser;
+import com.branovik.uc.api.service.IUserService;
+
+import java.io.IOException;
+import java.util.List;
+
+import javax.servlet.FilterChain;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.springframework.core.Ordered;
+import org.springframework.core.annotation.Order;
+import org.springframework.stereotype.Component;
+import org.springframework.web.filter.OncePerRequestFilter;
+
+/**
+ * Stand-in for the platform's sign-in: "Authorization: Bearer &lt;account&gt;" makes that user-centre account
+ * the current user; a missing header or an unknown account gets HTTP 401.
+ */
+@Component
+@Order(Ordered.HIGHEST_PRECEDENCE)
+public class SignInFilter extends OncePerRequestFilter {
+	private static final String PREFIX = "Bearer ";
+	private final IUserService userService;
+
+	public SignInFilter(IUserService userService) {
+		this.userService = userService;
+	}
+
+	@Override
+	protected void doFilterInternal(HttpServletRequest request, HttpServletResponse response, FilterChain chain)
+			throws ServletException, IOException {
+		String header = request.getHeader("Authorization");
+		List<IUser> users = header == null || !header.startsWith(PREFIX) || header.length() == PREFIX.length() ? null
+				: userService.getUserByAccounts(header.substring(PREFIX.length()).trim());
+		if (users == null || users.size() != 1) {
+			response.sendError(HttpServletResponse.SC_UNAUTHORIZED, "未登录");
+			return;
+		}
+		ContextUtil.switchCurrentUser(users.get(0));
+		try {
+			chain.doFilter(request, response);
+		} finally {
+			ContextUtil.switchCurrentUser(null);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.branovik.stub.uc;
+
+import com.branovik.uc.api.impl.model.UserFacade;
+import com.branovik.uc.api.model.IUser;
+import com.branovik.uc.api.service.IUserService;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.stereotype.Service;
+
+/**
+ * Stand-in for the user centre's user service (IUserService): reads the uc_user table of this database.
+ */
+@Service
+public class UserServiceStub implements IUserService {
+	private final NamedParameterJdbcTemplate jdbc;
+
+	public UserServiceStub(NamedParameterJdbcTemplate jdbc) {
+		this.jdbc = jdbc;
+	}
+
+	@Override
+	public List<IUser> getUserByAccounts(String accounts) {
+		return jdbc.query("SELECT ID_, ACCOUNT_, FULLNAME_ FROM uc_user WHERE IS_DELE_ = 0 AND ACCOUNT_ IN (:accounts)",
+				java.util.Collections.singletonMap("accounts", Arrays.asList(accounts.split(","))), (rs, i) -> {
+					UserFacade user = new UserFacade();
+					user.setUserId(rs.getString("ID_"));
+					user.setAccount(rs.getString("ACCOUNT_"));
+					user.setFullname(rs.getString("FULLNAME_"));
+					return user;
+				});
+	}
+}
