@@ -40,6 +40,16 @@ public abstract class BaseController<M extends BaseManager<T>, T> {
 		}
 	}
 
+	public CommonResult<String> create(T entity) {
+		baseService.create(entity);
+		return new CommonResult<>(true, "添加成功");
+	}
+
+	public CommonResult<String> updateById(T entity) {
+		baseService.update(entity);
+		return new CommonResult<>(true, "更新成功");
+	}
+
 	@PostMapping(value = "/query", produces = "application/json; charset=utf-8")
 	@ApiOperation("分页查询")
 	public PageList<T> query(@RequestBody QueryFilter<T> queryFilter) {

@@ -5,6 +5,7 @@ import com.branovik.base.query.PageList;
 import com.branovik.base.query.QueryFilter;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 描述：通用管理接口
@@ -21,5 +22,9 @@ public interface BaseManager<T> extends IService<T> {
 
 	void removeByIds(String... ids);
 
+	List<T> getAll();
+
 	PageList<T> query(QueryFilter<T> queryFilter);
+
+	List<T> queryNoPage(QueryFilter<T> queryFilter);
 }

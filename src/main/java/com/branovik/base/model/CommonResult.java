@@ -1,5 +1,7 @@
 package com.branovik.base.model;
 
+import com.branovik.base.enums.ResponseErrorEnums;
+
 /**
  * 描述：接口统一返回结果，JSON 为 state、message、value
  */
@@ -25,9 +27,27 @@ public class CommonResult<E> {
 		this.value = value;
 	}
 
+	public CommonResult(ResponseErrorEnums result, E value) {
+		this(result.getState(), result.getMessage(), value);
+	}
+
 	@SuppressWarnings("rawtypes")
 	public static CommonResult ok() {
 		return new CommonResult<>(true, null);
+	}
+
+	@SuppressWarnings("rawtypes")
+	public static CommonResult error() {
+		return new CommonResult<>(false, null);
+	}
+
+	@SuppressWarnings("rawtypes")
+	public static CommonResult result(ResponseErrorEnums result) {
+		return new CommonResult<>(result, null);
+	}
+
+	public static <E> CommonResult<E> success(E value) {
+		return new CommonResult<>(true, null, value);
 	}
 
 	public CommonResult<E> message(String message) {

@@ -13,6 +13,16 @@ public class PageList<E> {
 	private long page;
 	private long pageSize;
 
+	public PageList() {
+	}
+
+	public PageList(List<E> rows) {
+		this.rows = rows;
+		this.total = rows.size();
+		this.page = 1;
+		this.pageSize = rows.size();
+	}
+
 	public PageList(IPage<E> page) {
 		this.rows = page.getRecords();
 		this.total = page.getTotal();
@@ -24,15 +34,31 @@ public class PageList<E> {
 		return rows;
 	}
 
+	public void setRows(List<E> rows) {
+		this.rows = rows;
+	}
+
 	public long getTotal() {
 		return total;
+	}
+
+	public void setTotal(long total) {
+		this.total = total;
 	}
 
 	public long getPage() {
 		return page;
 	}
 
+	public void setPage(long page) {
+		this.page = page;
+	}
+
 	public long getPageSize() {
 		return pageSize;
+	}
+
+	public void setPageSize(long pageSize) {
+		this.pageSize = pageSize;
 	}
 }

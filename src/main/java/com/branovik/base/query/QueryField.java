@@ -10,6 +10,17 @@ public class QueryField {
 	private FieldRelation relation = FieldRelation.AND;
 	private String group = "main";
 
+	public QueryField() {
+	}
+
+	public QueryField(String property, Object value, QueryOP operation, FieldRelation relation, String group) {
+		this.property = property;
+		this.value = value;
+		this.operation = operation;
+		this.relation = relation;
+		this.group = group;
+	}
+
 	public String getProperty() {
 		return property;
 	}

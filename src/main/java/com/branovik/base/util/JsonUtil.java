@@ -2,7 +2,10 @@ package com.branovik.base.util;
 
 import com.branovik.base.exception.BaseException;
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * 描述：JSON 工具类
@@ -11,11 +14,51 @@ public class JsonUtil {
 	private static final ObjectMapper MAPPER = new ObjectMapper().findAndRegisterModules()
 			.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
+	public static ObjectMapper getMapper() {
+		return MAPPER;
+	}
+
+	public static ObjectNode createObjectNode() {
+		return MAPPER.createObjectNode();
+	}
+
+	public static ArrayNode createArrayNode() {
+		return MAPPER.createArrayNode();
+	}
+
+	public static JsonNode toJsonNode(Object obj) {
+		try {
+			return obj instanceof String ? MAPPER.readTree((String) obj) : MAPPER.valueToTree(obj);
+		} catch (Exception e) {
+			throw new BaseException("JSON 转换失败：" + e.getMessage(), e);
+		}
+	}
+
+	public static String toJson(Object obj) {
+		try {
+			return MAPPER.writeValueAsString(obj);
+		} catch (Exception e) {
+			throw new BaseException("JSON 转换失败：" + e.getMessage(), e);
+		}
+	}
+
+	/**
+	 * 取节点的文本属性，节点或属性不存在时为 null
+	 */
+	public static String getString(JsonNode node, String key) {
+		JsonNode value = node == null ? null : node.get(key);
+		return value == null || value.isNull() ? null : value.asText();
+	}
+
 	public static <T> T toBean(String json, Class<T> clazz) {
 		try {
 			return MAPPER.readValue(json, clazz);
 		} catch (Exception e) {
-			throw new BaseException("JSON 转换失败：" + e.getMessage());
+			throw new BaseException("JSON 转换失败：" + e.getMessage(), e);
 		}
+	}
+
+	public static <T> T toBean(JsonNode node, Class<T> clazz) {
+		return MAPPER.convertValue(node, clazz);
 	}
 }

@@ -8,4 +8,8 @@ public class StringUtil {
 	public static boolean isEmpty(String str) {
 		return str == null || str.isEmpty();
 	}
+
+	public static boolean isNotEmpty(String str) {
+		return !isEmpty(str);
+	}
 }

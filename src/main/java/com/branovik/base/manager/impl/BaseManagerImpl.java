@@ -55,6 +55,16 @@ public class BaseManagerImpl<M extends BaseMapper<T>, T> extends ServiceImpl<M, 
 	}
 
 	@Override
+	public List<T> getAll() {
+		return list();
+	}
+
+	@Override
+	public List<T> queryNoPage(QueryFilter<T> queryFilter) {
+		return list(convert2Wrapper(queryFilter, currentModelClass()));
+	}
+
+	@Override
 	public PageList<T> query(QueryFilter<T> queryFilter) {
 		return new PageList<>(page(convert2IPage(queryFilter.getPageBean()), convert2Wrapper(queryFilter, currentModelClass())));
 	}

@@ -10,4 +10,8 @@ public interface IUser {
 	String getAccount();
 
 	String getFullname();
+
+	boolean isAdmin();
+
+	String getTenantId();
 }

@@ -23,12 +23,14 @@ public class UserServiceStub implements IUserService {
 
 	@Override
 	public List<IUser> getUserByAccounts(String accounts) {
-		return jdbc.query("SELECT ID_, ACCOUNT_, FULLNAME_ FROM uc_user WHERE IS_DELE_ = 0 AND ACCOUNT_ IN (:accounts)",
+		return jdbc.query("SELECT ID_, ACCOUNT_, FULLNAME_, IS_ADMIN_, TENANT_ID_ FROM uc_user WHERE IS_DELE_ = 0 AND ACCOUNT_ IN (:accounts)",
 				java.util.Collections.singletonMap("accounts", Arrays.asList(accounts.split(","))), (rs, i) -> {
 					UserFacade user = new UserFacade();
 					user.setUserId(rs.getString("ID_"));
 					user.setAccount(rs.getString("ACCOUNT_"));
 					user.setFullname(rs.getString("FULLNAME_"));
+					user.setAdmin(rs.getInt("IS_ADMIN_") == 1);
+					user.setTenantId(rs.getString("TENANT_ID_"));
 					return user;
 				});
 	}

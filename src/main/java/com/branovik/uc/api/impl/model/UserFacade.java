@@ -9,6 +9,8 @@ public class UserFacade implements IUser {
 	private String userId;
 	private String account;
 	private String fullname;
+	private boolean admin;
+	private String tenantId;
 
 	@Override
 	public String getUserId() {
@@ -35,5 +37,23 @@ public class UserFacade implements IUser {
 
 	public void setFullname(String fullname) {
 		this.fullname = fullname;
+	}
+
+	@Override
+	public boolean isAdmin() {
+		return admin;
+	}
+
+	public void setAdmin(boolean admin) {
+		this.admin = admin;
+	}
+
+	@Override
+	public String getTenantId() {
+		return tenantId;
+	}
+
+	public void setTenantId(String tenantId) {
+		this.tenantId = tenantId;
 	}
 }

@@ -1,6 +1,10 @@
 package com.branovik.uc.api.impl.util;
 
+import com.branovik.base.feign.UCFeignService;
+import com.branovik.base.util.AppUtil;
+import com.branovik.base.util.JsonUtil;
 import com.branovik.uc.api.model.IUser;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * 描述：当前线程的登录用户
@@ -15,6 +19,20 @@ public class ContextUtil {
 	public static String getCurrentUserId() {
 		IUser user = getCurrentUser();
 		return user == null ? null : user.getUserId();
+	}
+
+	public static String getCurrentAccount() {
+		IUser user = getCurrentUser();
+		return user == null ? null : user.getAccount();
+	}
+
+	/**
+	 * 当前用户的主组织ID
+	 */
+	public static String getCurrentGroupId() {
+		String userId = getCurrentUserId();
+		JsonNode group = userId == null ? null : AppUtil.getBean(UCFeignService.class).getMainGroup(userId);
+		return group == null ? null : JsonUtil.getString(group, "id");
 	}
 
 	/**
