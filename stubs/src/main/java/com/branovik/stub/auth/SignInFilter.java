@@ -1,10 +1,12 @@
 package com.branovik.stub.auth;
 
+import com.branovik.stub.redis.RedisTemplateStub;
 import com.branovik.uc.api.impl.util.ContextUtil;
 import com.branovik.uc.api.model.IUser;
 import com.branovik.uc.api.service.IUserService;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 import javax.servlet.FilterChain;
@@ -19,16 +21,19 @@ import org.springframework.web.filter.OncePerRequestFilter;
 
 /**
  * Stand-in for the platform's sign-in: "Authorization: Bearer &lt;account&gt;" makes that user-centre account
- * the current user; a missing header or an unknown account gets HTTP 401.
+ * the current user; a missing header or an unknown account gets HTTP 401. As the user centre's login does, it marks the
+ * user online in Redis (key eip:uc:onlineTotal:&lt;userId&gt;) for 30 minutes after the last request.
  */
 @Component
 @Order(Ordered.HIGHEST_PRECEDENCE)
 public class SignInFilter extends OncePerRequestFilter {
 	private static final String PREFIX = "Bearer ";
 	private final IUserService userService;
+	private final RedisTemplateStub redisTemplate;
 
-	public SignInFilter(IUserService userService) {
+	public SignInFilter(IUserService userService, RedisTemplateStub redisTemplate) {
 		this.userService = userService;
+		this.redisTemplate = redisTemplate;
 	}
 
 	@Override
@@ -42,6 +47,7 @@ public class SignInFilter extends OncePerRequestFilter {
 			return;
 		}
 		ContextUtil.switchCurrentUser(users.get(0));
+		redisTemplate.set("eip:uc:onlineTotal:" + users.get(0).getUserId(), Duration.ofMinutes(30));
 		try {
 			chain.doFilter(request, response);
 		} finally {

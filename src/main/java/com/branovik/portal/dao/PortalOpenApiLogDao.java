@@ -1,0 +1,21 @@
+package com.branovik.portal.dao;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.branovik.portal.model.PortalOpenApiLog;
+
+import java.time.LocalDateTime;
+
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * 描述：openApi接口调用日志 数据访问接口
+ */
+public interface PortalOpenApiLogDao extends BaseMapper<PortalOpenApiLog> {
+
+	/**
+	 * 开始时间早于指定时间的日志复制到日志历史表
+	 * @param time 时间
+	 * @return 复制的条数
+	 */
+	int insertHisData(@Param("time") LocalDateTime time);
+}
