@@ -12,3 +12,6 @@ INSERT INTO uc_org_user (ID_, ORG_ID_, USER_ID_) VALUES
   ('101', '10', '1'),
   ('102', '10', '2'),
   ('103', '20', '3');
+
+-- zhangsan is admin's subordinate.
+INSERT INTO uc_user_under (ID_, USER_ID_, UNDER_USER_ID_) VALUES ('201', '1', '2');

@@ -25,3 +25,10 @@ CREATE TABLE uc_org_user (
   IS_MASTER_ INT DEFAULT 1,
   IS_DELE_ INT DEFAULT 0
 );
+
+-- Superiors and subordinates: UNDER_USER_ID_ is a subordinate of USER_ID_.
+CREATE TABLE uc_user_under (
+  ID_ VARCHAR(64) NOT NULL PRIMARY KEY,
+  USER_ID_ VARCHAR(64),
+  UNDER_USER_ID_ VARCHAR(64)
+);

@@ -111,7 +111,7 @@ public class PortalAgendaDayController extends BaseController<PortalAgendaDayMan
 		} else if (BeanUtils.isNotEmpty(startDate.orElse(""))) {
 			filter.addFilter("endTime", startDate.orElse(""), QueryOP.GREAT_EQUAL, FieldRelation.AND, "myQuery");
 		} else if (BeanUtils.isNotEmpty(endDate.orElse(""))) {
-			filter.addFilter("endTime", endDate.orElse(""), QueryOP.LESS_EQUAL, FieldRelation.AND, "myQuery");
+			filter.addFilter("startTime", endDate.orElse(""), QueryOP.LESS_EQUAL, FieldRelation.AND, "myQuery");
 		}
 		PageList<PortalAgendaDay> page = super.query(filter);
     	return page.getRows();

@@ -1,8 +1,10 @@
 package com.branovik.base.util.time;
 
+import java.text.ParseException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 
 /**
  * 描述：日期格式化
@@ -31,9 +33,13 @@ public class DateFormatUtil {
 	}
 
 	/**
-	 * 解析 yyyy-MM-dd，时间为 0 点
+	 * 解析 yyyy-MM-dd（可带时间部分，如 2021-07-14 00:00:00，时间部分忽略），时间为 0 点
 	 */
-	public static LocalDateTime parseDate(String text) {
-		return LocalDate.parse(text, DateTimeFormatter.ofPattern(DATE)).atStartOfDay();
+	public static LocalDateTime parseDate(String text) throws ParseException {
+		try {
+			return LocalDate.parse(text.length() > DATE.length() ? text.substring(0, DATE.length()) : text, DateTimeFormatter.ofPattern(DATE)).atStartOfDay();
+		} catch (DateTimeParseException e) {
+			throw new ParseException(text, e.getErrorIndex());
+		}
 	}
 }

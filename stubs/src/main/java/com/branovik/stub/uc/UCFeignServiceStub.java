@@ -5,7 +5,9 @@ import com.branovik.base.util.JsonUtil;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.List;
+import java.util.Map;
 
+import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Service;
 
@@ -37,5 +39,11 @@ public class UCFeignServiceStub implements UCFeignService {
 					return org;
 				}, userId);
 		return orgs.isEmpty() ? null : orgs.get(0);
+	}
+
+	@Override
+	public ResponseEntity<List<Map<String, Object>>> getUnderUsers(String userId) {
+		return ResponseEntity.ok(jdbc.queryForList("SELECT u.ID_ AS \"id\", u.ACCOUNT_ AS \"account\", u.FULLNAME_ AS \"fullname\" FROM uc_user u"
+				+ " JOIN uc_user_under r ON r.UNDER_USER_ID_ = u.ID_ WHERE r.USER_ID_ = ? AND u.IS_DELE_ = 0", userId));
 	}
 }
