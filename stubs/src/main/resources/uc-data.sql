@@ -12,3 +12,9 @@ INSERT INTO uc_org_user (ID_, ORG_ID_, USER_ID_) VALUES
   ('101', '10', '1'),
   ('102', '10', '2'),
   ('103', '20', '3');
+
+INSERT INTO uc_role (ID_, CODE_, NAME_) VALUES ('30', 'notice_admin', '公告管理员');
+INSERT INTO uc_user_role (ID_, ROLE_ID_, USER_ID_) VALUES ('301', '30', '2');
+
+INSERT INTO uc_post (ID_, ORG_ID_, CODE_, NAME_) VALUES ('40', '20', 'clerk', '文员');
+INSERT INTO uc_user_post (ID_, POST_ID_, USER_ID_) VALUES ('401', '40', '3');

@@ -1,6 +1,9 @@
 package com.branovik.base.feign;
 
+import com.branovik.uc.api.model.IGroup;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.List;
 
 /**
  * 描述：用户中心服务接口
@@ -16,4 +19,29 @@ public interface UCFeignService {
 	 * 用户的主组织（id、code、name、path），没有时为 null
 	 */
 	ObjectNode getMainGroup(String userId);
+
+	/**
+	 * 组织下的用户（id、account、fullname）
+	 */
+	List<ObjectNode> getUsersByOrgId(String orgId);
+
+	/**
+	 * 角色下的用户（id、account、fullname）
+	 */
+	List<ObjectNode> getUsersByRoleId(String roleId);
+
+	/**
+	 * 岗位下的用户（id、account、fullname）
+	 */
+	List<ObjectNode> getUsersByPostId(String postId);
+
+	/**
+	 * 用户所在的单位，含特殊组织（code、path、isSpecial）
+	 */
+	List<ObjectNode> getUnitsIncludeSpecialOrg(String userId);
+
+	/**
+	 * 用户所属的组，groupType 为 org、role、post
+	 */
+	List<IGroup> getGroupsByUidAndType(String userId, String groupType);
 }

@@ -14,7 +14,8 @@ public class QueryFilter<T> {
 	private List<FieldSort> sorter = new ArrayList<>();
 	private Map<String, Object> params = new HashMap<>();
 
-	public static <T> QueryFilter<T> build() {
+	@SuppressWarnings("rawtypes")
+	public static QueryFilter build() {
 		return new QueryFilter<>();
 	}
 

@@ -61,4 +61,12 @@ public class JsonUtil {
 	public static <T> T toBean(JsonNode node, Class<T> clazz) {
 		return MAPPER.convertValue(node, clazz);
 	}
+
+	/**
+	 * 取节点的整数属性，节点或属性不存在时为默认值
+	 */
+	public static int getInt(JsonNode node, String key, int defaultValue) {
+		JsonNode value = node == null ? null : node.get(key);
+		return value == null || value.isNull() ? defaultValue : value.asInt(defaultValue);
+	}
 }

@@ -2,8 +2,10 @@ package com.branovik.stub.uc;
 
 import com.branovik.base.feign.UCFeignService;
 import com.branovik.base.util.JsonUtil;
+import com.branovik.uc.api.model.IGroup;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -37,5 +39,64 @@ public class UCFeignServiceStub implements UCFeignService {
 					return org;
 				}, userId);
 		return orgs.isEmpty() ? null : orgs.get(0);
+	}
+
+	@Override
+	public List<ObjectNode> getUsersByOrgId(String orgId) {
+		return users("JOIN uc_org_user r ON r.USER_ID_ = u.ID_ WHERE r.ORG_ID_ = ?", orgId);
+	}
+
+	@Override
+	public List<ObjectNode> getUsersByRoleId(String roleId) {
+		return users("JOIN uc_user_role r ON r.USER_ID_ = u.ID_ WHERE r.ROLE_ID_ = ?", roleId);
+	}
+
+	@Override
+	public List<ObjectNode> getUsersByPostId(String postId) {
+		return users("JOIN uc_user_post r ON r.USER_ID_ = u.ID_ WHERE r.POST_ID_ = ?", postId);
+	}
+
+	private List<ObjectNode> users(String joinAndWhere, String groupId) {
+		return jdbc.query("SELECT u.ID_, u.ACCOUNT_, u.FULLNAME_ FROM uc_user u " + joinAndWhere + " AND r.IS_DELE_ = 0 AND u.IS_DELE_ = 0",
+				(rs, i) -> {
+					ObjectNode user = JsonUtil.createObjectNode();
+					user.put("id", rs.getString("ID_"));
+					user.put("account", rs.getString("ACCOUNT_"));
+					user.put("fullname", rs.getString("FULLNAME_"));
+					return user;
+				}, groupId);
+	}
+
+	/**
+	 * The user's orgs, main org first; this stand-in keeps no special orgs (isSpecial 0).
+	 */
+	@Override
+	public List<ObjectNode> getUnitsIncludeSpecialOrg(String userId) {
+		return jdbc.query("SELECT o.CODE_, o.PATH_ FROM uc_org o JOIN uc_org_user ou ON ou.ORG_ID_ = o.ID_"
+				+ " WHERE ou.USER_ID_ = ? AND ou.IS_DELE_ = 0 AND o.IS_DELE_ = 0 ORDER BY ou.IS_MASTER_ DESC", (rs, i) -> {
+					ObjectNode unit = JsonUtil.createObjectNode();
+					unit.put("code", rs.getString("CODE_"));
+					unit.put("path", rs.getString("PATH_"));
+					unit.put("isSpecial", 0);
+					return unit;
+				}, userId);
+	}
+
+	@Override
+	public List<IGroup> getGroupsByUidAndType(String userId, String groupType) {
+		String sql;
+		if ("org".equals(groupType)) {
+			sql = "SELECT g.ID_ FROM uc_org g JOIN uc_org_user r ON r.ORG_ID_ = g.ID_";
+		} else if ("role".equals(groupType)) {
+			sql = "SELECT g.ID_ FROM uc_role g JOIN uc_user_role r ON r.ROLE_ID_ = g.ID_";
+		} else if ("post".equals(groupType)) {
+			sql = "SELECT g.ID_ FROM uc_post g JOIN uc_user_post r ON r.POST_ID_ = g.ID_";
+		} else {
+			return new ArrayList<>();
+		}
+		return jdbc.query(sql + " WHERE r.USER_ID_ = ? AND r.IS_DELE_ = 0 AND g.IS_DELE_ = 0", (rs, i) -> {
+			String groupId = rs.getString("ID_");
+			return (IGroup) () -> groupId;
+		}, userId);
 	}
 }

@@ -114,7 +114,7 @@ public class DgNoticeManagerImpl extends BaseManagerImpl<DgNoticeDao, DgNotice> 
     @Override
     public PageList<DgNotice> getCurUserNotices(QueryFilter<DgNotice> queryFilter) {
         queryFilter.addFilter("status_", "3", QueryOP.EQUAL, FieldRelation.AND, "group1");
-        queryFilter.addFilter("start_time_", LocalDate.now(), QueryOP.LESS_EQUAL, FieldRelation.AND, "group2");
+        queryFilter.addFilter("start_time_", LocalDateTime.now(), QueryOP.LESS_EQUAL, FieldRelation.AND, "group2");
         queryFilter.addFilter("end_time_", LocalDate.now(), QueryOP.GREAT_EQUAL, FieldRelation.AND, "group2");
         Map<String, String> userRightMapStr = currentUserService.getUserRightMapString();
         IPage<DgNotice> page = baseMapper.getCurUserNotices(convert2IPage(queryFilter.getPageBean()), convert2Wrapper(queryFilter, currentModelClass()), userRightMapStr);

@@ -45,4 +45,12 @@ public class ContextUtil {
 			CURRENT_USER.set(user);
 		}
 	}
+
+	/**
+	 * 用户主组织的编码（单位编码）
+	 */
+	public static String getMainUnitCodeByUserId(String userId) {
+		JsonNode group = userId == null ? null : AppUtil.getBean(UCFeignService.class).getMainGroup(userId);
+		return group == null ? null : JsonUtil.getString(group, "code");
+	}
 }
