@@ -4,3 +4,19 @@ INSERT INTO sys_menu (ID_, ALIAS_, NAME_, HREF_, PARENT_ID_, TENANT_ID_) VALUES
   ('1', 'portal', '门户', NULL, '0', '-1'),
   ('2', 'notice', '公告管理', '/portal/notice', '1', '-1'),
   ('3', 'article', '文章管理', '/portal/article', '1', '-1');
+
+-- 门户布局、数据字典、标签、国际化
+INSERT INTO portal_sys_layout (ID_, NAME_, ALIAS_, DESIGN_HTML_, IS_DEF_, LAYOUT_TYPE_, DATA_TYPE_) VALUES
+  ('layout-manage', '管理端默认布局', 'defaultManage', '<div class="layout"></div>', 1, 0, 'column'),
+  ('layout-mobile', '手机端默认布局', 'defaultMobile', '<div class="layout"></div>', 1, 1, 'column'),
+  ('layout-front', '应用端默认布局', 'defaultFront', '<div class="layout"></div>', 1, 2, 'column');
+
+INSERT INTO sys_type (ID_, GROUP_KEY_, TYPE_KEY_, NAME_, PARENT_ID_, SN_) VALUES
+  ('dic-root', 'DIC', 'dic', '数据字典', '0', 1),
+  ('tag-root', 'TAG', 'tag', '系统标签', '0', 1);
+
+INSERT INTO i18n_message (ID_, KEY_, TYPE_, VALUE_) VALUES
+  ('1', 'i18nMessageError.addSuccess', 'zh-CN', '添加国际化资源异常日志成功'),
+  ('2', 'i18nMessageError.addSuccess', 'en-US', 'Add i18n message error log successfully'),
+  ('3', 'i18nMessageError.updateSuccess', 'zh-CN', '更新国际化资源异常日志成功'),
+  ('4', 'i18nMessageError.updateSuccess', 'en-US', 'Update i18n message error log successfully');

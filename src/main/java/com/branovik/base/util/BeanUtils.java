@@ -1,7 +1,12 @@
 package com.branovik.base.util;
 
+import com.branovik.base.model.Tree;
+
 import java.lang.reflect.Array;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -30,5 +35,26 @@ public class BeanUtils {
 
 	public static boolean isNotEmpty(Object o) {
 		return !isEmpty(o);
+	}
+
+	/**
+	 * 把节点列表组装为树：上级不在列表中的节点为根，子节点保持列表中的顺序
+	 */
+	public static <T extends Tree<T>> List<T> listToTree(List<T> list) {
+		Map<String, T> byId = new HashMap<>();
+		list.forEach(node -> {
+			node.setChildren(new ArrayList<>());
+			byId.put(node.getId(), node);
+		});
+		List<T> roots = new ArrayList<>();
+		for (T node : list) {
+			T parent = node.getParentId() == null || node.getParentId().equals(node.getId()) ? null : byId.get(node.getParentId());
+			if (parent == null) {
+				roots.add(node);
+			} else {
+				parent.getChildren().add(node);
+			}
+		}
+		return roots;
 	}
 }

@@ -224,7 +224,7 @@ public class DataDictController2 extends BaseController2<DataDictManager, DataDi
      */
     @RequestMapping(value = "import", method = RequestMethod.POST, produces = "application/json; charset=utf-8")
     @ApiOperation(value = "数据字典导入", httpMethod = "POST", notes = "数据字典导入")
-    public CommonResult<String> importData(@ApiParam(name = "files", value = "上传的文件流") @RequestBody List<MultipartFile> file,
+    public CommonResult<String> importData(@ApiParam(name = "files", value = "上传的文件流") @RequestParam("files") List<MultipartFile> file,
                                            @ApiParam(name = "typeId", value = "数据字典分类id", required = true) @RequestParam String typeId) throws Exception {
         dataDictManager.importData(file, typeId);
         return CommonResult.ok().message("导入数据字典成功");

@@ -1,0 +1,30 @@
+package com.branovik.base.util;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * 描述：HTTP 下载工具类
+ */
+public class HttpUtil {
+
+	/**
+	 * 把文本内容以 zip 下载：压缩包名为 downloadName.zip，内含 downloadName/fileName
+	 */
+	public static void downLoadFile(HttpServletRequest request, HttpServletResponse response, String content, String fileName,
+			String downloadName) throws IOException {
+		response.setContentType("application/zip");
+		response.setHeader("Content-Disposition", "attachment;filename=" + URLEncoder.encode(downloadName + ".zip", "UTF-8"));
+		try (ZipOutputStream zip = new ZipOutputStream(response.getOutputStream())) {
+			zip.putNextEntry(new ZipEntry(downloadName + "/" + fileName));
+			zip.write(content.getBytes(StandardCharsets.UTF_8));
+			zip.closeEntry();
+		}
+	}
+}
