@@ -10,7 +10,7 @@ import org.springframework.context.annotation.FullyQualifiedAnnotationBeanNameGe
  */
 @SpringBootApplication(scanBasePackages = "com.branovik")
 @MapperScan(basePackages = { "com.branovik.portal.dao", "com.branovik.portal.persistence.dao",
-		"com.branovik.sys.persistence.dao" }, nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
+		"com.branovik.sys.persistence.dao", "com.branovik.column.persistence.dao", "com.branovik.file.persistence.dao" }, nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
 public class PortalApplication {
 
 	public static void main(String[] args) {

@@ -16,4 +16,9 @@ public interface UCFeignService {
 	 * 用户的主组织（id、code、name、path），没有时为 null
 	 */
 	ObjectNode getMainGroup(String userId);
+
+	/**
+	 * 按用户ID或账号（逗号分隔）获取用户（id、account、fullname）
+	 */
+	com.fasterxml.jackson.databind.node.ArrayNode getUserByIdsOrAccounts(String idsOrAccounts);
 }

@@ -61,4 +61,8 @@ public class JsonUtil {
 	public static <T> T toBean(JsonNode node, Class<T> clazz) {
 		return MAPPER.convertValue(node, clazz);
 	}
+
+	public static String toJsonString(Object obj) {
+		return toJson(obj);
+	}
 }

@@ -12,4 +12,19 @@ public class StringUtil {
 	public static boolean isNotEmpty(String str) {
 		return !isEmpty(str);
 	}
+
+	/**
+	 * 用分隔符连接集合元素
+	 */
+	public static String join(java.util.Collection<?> items, String separator) {
+		return items.stream().map(String::valueOf).collect(java.util.stream.Collectors.joining(separator));
+	}
+
+	/**
+	 * 最后一个分隔符之前的部分，没有分隔符时返回原字符串
+	 */
+	public static String substringBeforeLast(String str, String separator) {
+		int pos = str == null ? -1 : str.lastIndexOf(separator);
+		return pos < 0 ? str : str.substring(0, pos);
+	}
 }

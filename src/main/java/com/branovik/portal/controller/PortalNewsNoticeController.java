@@ -289,7 +289,7 @@ public class PortalNewsNoticeController extends BaseController<PortalNewsNoticeM
             if (StringUtil.isNotEmpty(uzPath)) {
                 File uzDir = new File(uzPath);
                 if (uzDir.exists()) {
-                    uzDir.delete();
+                    FileUtil.deleteFile(uzPath);
                 }
             }
         }

@@ -2,8 +2,12 @@ package com.branovik.stub.uc;
 
 import com.branovik.base.feign.UCFeignService;
 import com.branovik.base.util.JsonUtil;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -37,5 +41,19 @@ public class UCFeignServiceStub implements UCFeignService {
 					return org;
 				}, userId);
 		return orgs.isEmpty() ? null : orgs.get(0);
+	}
+
+	@Override
+	public ArrayNode getUserByIdsOrAccounts(String idsOrAccounts) {
+		List<String> keys = Arrays.asList(idsOrAccounts.split(","));
+		String marks = String.join(",", Collections.nCopies(keys.size(), "?"));
+		List<Object> args = new ArrayList<>(keys);
+		args.addAll(keys);
+		ArrayNode users = JsonUtil.createArrayNode();
+		jdbc.query("SELECT ID_, ACCOUNT_, FULLNAME_ FROM uc_user WHERE IS_DELE_ = 0 AND (ID_ IN (" + marks + ") OR ACCOUNT_ IN (" + marks + "))",
+				rs -> {
+					users.addObject().put("id", rs.getString("ID_")).put("account", rs.getString("ACCOUNT_")).put("fullname", rs.getString("FULLNAME_"));
+				}, args.toArray());
+		return users;
 	}
 }
