@@ -28,6 +28,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.web.servlet.ResultActions;
 
 class PortalNewsNoticeControllerTest extends PortalTestBase {
 	private static final String URL = "/portalNewsNotice/v1";
@@ -200,7 +201,7 @@ class PortalNewsNoticeControllerTest extends PortalTestBase {
 		assertEquals(3, jdbc.queryForObject("SELECT COUNT(*) FROM portal_news_notice WHERE CLASSIFY_ID_ = 'news'", Integer.class));
 	}
 
-	private org.springframework.test.web.servlet.ResultActions importNews(MockMultipartFile zip, String classifyId, String operate) throws Exception {
+	private ResultActions importNews(MockMultipartFile zip, String classifyId, String operate) throws Exception {
 		return mvc.perform(multipart(url("/importNews")).file(zip).param("classifyId", classifyId).param("operate", operate == null ? "" : operate)
 				.header("Authorization", "Bearer " + ADMIN));
 	}
