@@ -23,3 +23,9 @@ INSERT INTO i18n_message (ID_, KEY_, TYPE_, VALUE_) VALUES
   ('2', 'i18nMessageError.addSuccess', 'en-US', 'Add i18n message error log successfully'),
   ('3', 'i18nMessageError.updateSuccess', 'zh-CN', '更新国际化资源异常日志成功'),
   ('4', 'i18nMessageError.updateSuccess', 'en-US', 'Update i18n message error log successfully');
+
+-- 新闻公告分类（新闻公告与轮播图按分类维护）
+INSERT INTO portal_news_tree (ID_, NAME_, TEMPLATE_FILE_) VALUES
+  ('news', '新闻动态', NULL),
+  ('notice', '通知公告', NULL),
+  ('carousel', '轮播图', NULL);

@@ -52,4 +52,9 @@ public interface UCFeignService {
 	 * 用户所属的组，groupType 为 org、role、post
 	 */
 	List<IGroup> getGroupsByUidAndType(String userId, String groupType);
+
+	/**
+	 * 按用户ID或账号（逗号分隔）获取用户（id、account、fullname）
+	 */
+	com.fasterxml.jackson.databind.node.ArrayNode getUserByIdsOrAccounts(String idsOrAccounts);
 }

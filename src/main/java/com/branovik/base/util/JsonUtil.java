@@ -69,4 +69,8 @@ public class JsonUtil {
 		JsonNode value = node == null ? null : node.get(key);
 		return value == null || value.isNull() ? defaultValue : value.asInt(defaultValue);
 	}
+
+	public static String toJsonString(Object obj) {
+		return toJson(obj);
+	}
 }

@@ -64,4 +64,13 @@ public class ZipUtil {
 			throw e instanceof BaseException ? (BaseException) e : new BaseException("解压文件失败：" + e.getMessage(), e);
 		}
 	}
+
+	/**
+	 * 压缩目录为同名 zip 文件（srcPath + ".zip"）
+	 * @param srcPath 目录路径
+	 * @param withSrcDir 压缩包内是否包含该目录本身
+	 */
+	public static void zip(String srcPath, boolean withSrcDir) {
+		cn.hutool.core.util.ZipUtil.zip(srcPath, srcPath + ".zip", withSrcDir);
+	}
 }
