@@ -12,3 +12,7 @@ INSERT INTO uc_org_user (ID_, ORG_ID_, USER_ID_) VALUES
   ('101', '10', '1'),
   ('102', '10', '2'),
   ('103', '20', '3');
+
+-- Tenants; CONNECTION_ALIAS_ names the tenant's data source (an H2 database of its own, see DataSourceUtil).
+INSERT INTO uc_tenant (ID_, CODE_, NAME_, CONNECTION_ALIAS_) VALUES
+  ('t1', 'tenant_a', '租户A', 'tenant_a');

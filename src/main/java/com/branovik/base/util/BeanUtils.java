@@ -4,6 +4,9 @@ import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Map;
 
+import org.springframework.beans.BeanWrapper;
+import org.springframework.beans.PropertyAccessorFactory;
+
 /**
  * 描述：对象工具类
  */
@@ -30,5 +33,15 @@ public class BeanUtils {
 
 	public static boolean isNotEmpty(Object o) {
 		return !isEmpty(o);
+	}
+
+	/**
+	 * 设置对象的属性（按 setter，值按属性类型转换）；对象没有该可写属性时忽略
+	 */
+	public static void setProperty(Object bean, String name, Object value) {
+		BeanWrapper wrapper = PropertyAccessorFactory.forBeanPropertyAccess(bean);
+		if (wrapper.isWritableProperty(name)) {
+			wrapper.setPropertyValue(name, value);
+		}
 	}
 }

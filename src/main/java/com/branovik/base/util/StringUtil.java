@@ -12,4 +12,12 @@ public class StringUtil {
 	public static boolean isNotEmpty(String str) {
 		return !isEmpty(str);
 	}
+
+	/**
+	 * 最后一个分隔符之前的部分，没有分隔符时为原字符串
+	 */
+	public static String substringBeforeLast(String str, String separator) {
+		int pos = str == null ? -1 : str.lastIndexOf(separator);
+		return pos < 0 ? str : str.substring(0, pos);
+	}
 }

@@ -1,9 +1,13 @@
 package com.branovik.stub.uc;
 
 import com.branovik.base.feign.UCFeignService;
+import com.branovik.base.model.CommonResult;
 import com.branovik.base.util.JsonUtil;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -37,5 +41,39 @@ public class UCFeignServiceStub implements UCFeignService {
 					return org;
 				}, userId);
 		return orgs.isEmpty() ? null : orgs.get(0);
+	}
+
+	@Override
+	public CommonResult<ObjectNode> getTenantByCode(String code) {
+		List<ObjectNode> tenants = queryTenants("CODE_ = ?", code);
+		return tenants.isEmpty() ? new CommonResult<>(false, String.format("租户【%s】不存在", code)) : CommonResult.success(tenants.get(0));
+	}
+
+	@Override
+	public CommonResult<List<ObjectNode>> getTenantByCodes(String codes) {
+		List<String> list = Arrays.asList(codes.split(","));
+		return CommonResult.success(queryTenants("CODE_ IN (" + String.join(",", Collections.nCopies(list.size(), "?")) + ")", list.toArray()));
+	}
+
+	@Override
+	public JsonNode getTenantById(String tenantId) {
+		List<ObjectNode> tenants = queryTenants("ID_ = ?", tenantId);
+		return tenants.isEmpty() ? null : tenants.get(0);
+	}
+
+	@Override
+	public CommonResult<List<ObjectNode>> getAllTenants() {
+		return CommonResult.success(queryTenants("1 = 1"));
+	}
+
+	private List<ObjectNode> queryTenants(String where, Object... args) {
+		return jdbc.query("SELECT ID_, CODE_, NAME_, CONNECTION_ALIAS_ FROM uc_tenant WHERE IS_DELE_ = 0 AND " + where + " ORDER BY CODE_", (rs, i) -> {
+			ObjectNode tenant = JsonUtil.createObjectNode();
+			tenant.put("id", rs.getString("ID_"));
+			tenant.put("code", rs.getString("CODE_"));
+			tenant.put("name", rs.getString("NAME_"));
+			tenant.put("connectionAlias", rs.getString("CONNECTION_ALIAS_"));
+			return tenant;
+		}, args);
 	}
 }
