@@ -1,0 +1,99 @@
+package com.branovik.portal.controller;
+
+import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.containsString;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import com.branovik.portal.PortalTestBase;
+import com.branovik.table.datasource.DataSourceUtil;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockMultipartFile;
+
+class PortalDatasourceConnectControllerTest extends PortalTestBase {
+	private static final String URL = "/datasourceConnect/v1/";
+
+	private void insert(JdbcTemplate db, String id, String code, int status) {
+		db.update("INSERT INTO portal_datasource_connect (ID_, CODE_, NAME_, TYPE_, HOST_, PORT_, STATUS_) VALUES (?, ?, ?, 'mysql', '127.0.0.1', '3306', ?)", id, code, code + "库", status);
+	}
+
+	private void importZip(String json) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			zip.putNextEntry(new ZipEntry("dataSourceConnect.json"));
+			zip.write(json.getBytes(StandardCharsets.UTF_8));
+		}
+		mvc.perform(multipart(URL + "importDatasourceConnect").file(new MockMultipartFile("file", "ds_export.zip", "application/zip", bytes.toByteArray()))
+				.header("Authorization", "Bearer admin")).andExpect(jsonPath("$.message").value("导入成功"));
+	}
+
+	@Test
+	void importExportAndGetDetail() throws Exception {
+		importZip("[{\"id\":\"c1\",\"code\":\"main\",\"name\":\"主库\",\"type\":\"mysql\",\"status\":1},{\"id\":\"c2\",\"code\":\"dm\",\"name\":\"达梦\",\"type\":\"dm\",\"status\":0}]");
+		// 再次导入已有id时更新
+		importZip("[{\"id\":\"c2\",\"code\":\"dm\",\"name\":\"达梦库\",\"type\":\"dm\",\"status\":0}]");
+		getAs(ADMIN, URL + "getDetail?id=c2").andExpect(jsonPath("$.value.name").value("达梦库"));
+		assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM portal_datasource_connect", Integer.class));
+
+		byte[] zip = getAs(ADMIN, URL + "export?ids=c1,c2").andReturn().getResponse().getContentAsByteArray();
+		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+			assertEquals("dataSourceConnect.json", in.getNextEntry().getName());
+			String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(json.contains("\"code\":\"main\"") && json.contains("达梦库"), json);
+		}
+	}
+
+	@Test
+	void statusDecidesListingAndDeletion() throws Exception {
+		insert(jdbc, "c1", "main", 0);
+		insert(jdbc, "c2", "backup", 0);
+		postJson(ADMIN, URL + "updateStatus?id=c1&status=enable", "").andExpect(jsonPath("$.message").value("数据源连接启用成功。"));
+		postJson(ADMIN, URL + "updateStatus?id=none&status=enable", "").andExpect(jsonPath("$.state").value(false));
+		getAs(ADMIN, URL + "getAllConnets").andExpect(jsonPath("$[*].code").value(contains("main")))
+				.andExpect(jsonPath("$[0].password").doesNotExist());
+
+		deleteAs(ADMIN, URL + "?ids=c1,c2").andExpect(jsonPath("$.message").value("所选数据有启用数据，不可删除"));
+		postJson(ADMIN, URL + "updateStatus?id=c1&status=disable", "").andExpect(jsonPath("$.message").value("数据源连接禁用成功。"));
+		deleteAs(ADMIN, URL + "?ids=c1,c2");
+		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM portal_datasource_connect", Integer.class));
+	}
+
+	@Test
+	void saveNeedsUniqueCodeAndWorkingConnection() throws Exception {
+		insert(jdbc, "c1", "main", 1);
+		postJson(ADMIN, URL + "save", "{\"name\":\"x\"}").andExpect(jsonPath("$.message").value("编码必填"));
+		postJson(ADMIN, URL + "save", "{\"code\":\"main\",\"name\":\"x\"}").andExpect(jsonPath("$.message").value("编码【main】存在，请重新输入。"));
+		// 金仓驱动不在类路径上：连接测试失败，不保存
+		String kingbase = "{\"code\":\"king\",\"name\":\"金仓\",\"type\":\"kingbasees\",\"host\":\"127.0.0.1\",\"port\":\"54321\"}";
+		postJson(ADMIN, URL + "checkConnection", kingbase).andExpect(jsonPath("$.state").value(false)).andExpect(jsonPath("$.message", containsString("金仓连接失败")));
+		postJson(ADMIN, URL + "save", kingbase).andExpect(jsonPath("$.state").value(false));
+		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM portal_datasource_connect WHERE CODE_ = 'king'", Integer.class));
+	}
+
+	@Test
+	void tenantListComesFromTenantDatabase() throws Exception {
+		JdbcTemplate tenant = new JdbcTemplate(DataSourceUtil.getDataSourceByAlias("tenant_a"));
+		insert(jdbc, "p1", "platform_only", 1);
+		insert(tenant, "t1", "tenant_only", 1);
+		try {
+			getAs(ADMIN, URL + "getAllConnets?tenantCode=tenant_a").andExpect(jsonPath("$[*].code").value(contains("tenant_only")));
+			getAs(ADMIN, URL + "getAllConnets").andExpect(jsonPath("$[*].code").value(contains("platform_only")));
+			Exception e = assertThrows(Exception.class, () -> getAs(ADMIN, URL + "getAllConnets?tenantCode=nope"));
+			assertTrue(e.getMessage().contains("租户【nope】不存在"), e.getMessage());
+		} finally {
+			tenant.update("DELETE FROM portal_datasource_connect WHERE ID_ = 't1'");
+		}
+	}
+}
