@@ -21,3 +21,7 @@ INSERT INTO uc_user_role (ID_, ROLE_ID_, USER_ID_) VALUES ('301', '30', '2');
 
 INSERT INTO uc_post (ID_, ORG_ID_, CODE_, NAME_) VALUES ('40', '20', 'clerk', '文员');
 INSERT INTO uc_user_post (ID_, POST_ID_, USER_ID_) VALUES ('401', '40', '3');
+
+-- Tenants; CONNECTION_ALIAS_ names the tenant's data source (an H2 database of its own, see DataSourceUtil).
+INSERT INTO uc_tenant (ID_, CODE_, NAME_, CONNECTION_ALIAS_) VALUES
+  ('t1', 'tenant_a', '租户A', 'tenant_a');

@@ -8,6 +8,12 @@ import java.util.Map;
 
 import org.springframework.http.ResponseEntity;
 
+import com.branovik.base.model.CommonResult;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.List;
+
 /**
  * 描述：用户中心服务接口
  */
@@ -57,4 +63,24 @@ public interface UCFeignService {
 	 * 按用户ID或账号（逗号分隔）获取用户（id、account、fullname）
 	 */
 	com.fasterxml.jackson.databind.node.ArrayNode getUserByIdsOrAccounts(String idsOrAccounts);
+
+	/**
+	 * 按编码获取租户（id、code、name、connectionAlias），不存在时 state 为 false
+	 */
+	CommonResult<ObjectNode> getTenantByCode(String code);
+
+	/**
+	 * 按编码获取租户列表，多个编码之间用逗号分隔
+	 */
+	CommonResult<List<ObjectNode>> getTenantByCodes(String codes);
+
+	/**
+	 * 按id获取租户，不存在时为 null
+	 */
+	JsonNode getTenantById(String tenantId);
+
+	/**
+	 * 获取所有租户
+	 */
+	CommonResult<List<ObjectNode>> getAllTenants();
 }

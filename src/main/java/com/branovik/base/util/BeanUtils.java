@@ -9,6 +9,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.springframework.beans.BeanWrapper;
+import org.springframework.beans.PropertyAccessorFactory;
+
 /**
  * 描述：对象工具类
  */
@@ -56,5 +59,15 @@ public class BeanUtils {
 			}
 		}
 		return roots;
+	}
+
+	/**
+	 * 设置对象的属性（按 setter，值按属性类型转换）；对象没有该可写属性时忽略
+	 */
+	public static void setProperty(Object bean, String name, Object value) {
+		BeanWrapper wrapper = PropertyAccessorFactory.forBeanPropertyAccess(bean);
+		if (wrapper.isWritableProperty(name)) {
+			wrapper.setPropertyValue(name, value);
+		}
 	}
 }
