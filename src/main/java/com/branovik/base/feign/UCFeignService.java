@@ -1,6 +1,16 @@
 package com.branovik.base.feign;
 
+import com.branovik.base.entity.URIEntity;
+import com.branovik.base.model.CommonResult;
+import com.branovik.base.query.PageList;
+import com.branovik.base.query.QueryFilter;
+import com.branovik.uc.api.model.IGroup;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * 描述：用户中心服务接口
@@ -16,4 +26,53 @@ public interface UCFeignService {
 	 * 用户的主组织（id、code、name、path），没有时为 null
 	 */
 	ObjectNode getMainGroup(String userId);
+	/**
+	 * 按ID获取用户（id、account、fullname）
+	 */
+	CommonResult<JsonNode> getUserById(String userId);
+
+	/**
+	 * 用户所在的组织（id、code、name、path）
+	 */
+	List<ObjectNode> getOrgListByUserId(String userId);
+
+	/**
+	 * 用户的职务，value 为含 jobCode 的 Map
+	 */
+	CommonResult<Map<String, String>> getJobByUserId(String userId);
+
+	/**
+	 * 用户的岗位（id、code、name）
+	 */
+	List<ObjectNode> getRelListByUserId(String userId);
+
+	/**
+	 * 用户按类型所属的组（org、post 等）
+	 */
+	List<IGroup> getGroupsByUidAndType(String userId, String type);
+
+	/**
+	 * 用户所在单位（id、code、name、path），没有时为 null
+	 */
+	ObjectNode getUnitByUserId(String userId);
+
+	/**
+	 * 当前用户主组织及其下级组织的用户（id、account、fullname）
+	 */
+	List<ObjectNode> getCurrentUserOrgUnderList();
+
+	/**
+	 * 当前用户所在单位下的组织（id、code、name、path）
+	 */
+	PageList<ObjectNode> getOrgPageUnderUnit(QueryFilter<?> queryFilter);
+
+	/**
+	 * 当前用户所在单位下的岗位（id、code、name）
+	 */
+	PageList<ObjectNode> getOrgPostPageUnderUnit(QueryFilter<?> queryFilter);
+
+	/**
+	 * 用户中心对外开放的接口
+	 */
+	Set<URIEntity> getMicroURIEntity();
 }

@@ -4,6 +4,8 @@ import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Map;
 
+import org.springframework.beans.PropertyAccessorFactory;
+
 /**
  * 描述：对象工具类
  */
@@ -30,5 +32,12 @@ public class BeanUtils {
 
 	public static boolean isNotEmpty(Object o) {
 		return !isEmpty(o);
+	}
+
+	/**
+	 * 设置对象的属性值
+	 */
+	public static void setProperty(Object o, String name, Object value) {
+		PropertyAccessorFactory.forBeanPropertyAccess(o).setPropertyValue(name, value);
 	}
 }

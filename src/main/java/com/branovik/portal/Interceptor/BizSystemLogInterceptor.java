@@ -8,7 +8,7 @@ import com.branovik.base.util.StringUtil;
 import com.branovik.portal.manager.PortalBizSystemLogManager;
 import com.branovik.portal.model.PortalBizSystem;
 import com.branovik.portal.model.PortalBizSystemLog;
-import com.branovik.portal.model.SystemPermission;
+import com.branovik.portal.model.Permission;
 import com.branovik.portal.persistence.manager.SystemPermissionManager;
 import com.branovik.uc.api.impl.util.ContextUtil;
 
@@ -38,11 +38,16 @@ public class BizSystemLogInterceptor implements HandlerInterceptor {
         if (portalBizSystemLogManager == null) {
             portalBizSystemLogManager = AppUtil.getBean(PortalBizSystemLogManager.class);
         }
+        // 删除后已查不到被删的权限，删除前先取出，删除成功后再记录
+        if ("/portal/permission/v1/".equals(request.getRequestURI()) && StringUtil.isNotEmpty(request.getParameter("ids"))) {
+            request.setAttribute("deletedPermissions", systemPermissionManager.listByIds(Arrays.asList(request.getParameter("ids").split(","))));
+        }
 
         return HandlerInterceptor.super.preHandle(request, response, handler);
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void postHandle(HttpServletRequest request, HttpServletResponse response, Object handler, ModelAndView modelAndView) throws Exception {
         HandlerInterceptor.super.postHandle(request, response, handler, modelAndView);
 
@@ -52,7 +57,7 @@ public class BizSystemLogInterceptor implements HandlerInterceptor {
         switch (url) {
             case "/portal/permission/v1/":
 
-                permissionDel(requestWrapper.getParameter("ids"));
+                permissionDel((List<Permission>) requestWrapper.getAttribute("deletedPermissions"));
 
                 break;
             case "/portal/permission/v1/save":
@@ -101,16 +106,12 @@ public class BizSystemLogInterceptor implements HandlerInterceptor {
         if (StringUtil.isEmpty(body)) {
             return;
         }
-        SystemPermission systemPermission = JSONUtil.toBean(body, SystemPermission.class);
+        Permission systemPermission = JSONUtil.toBean(body, Permission.class);
         String doc = "权限保存：" + systemPermission.getOwnerId() + "=" + systemPermission.getObjName();
         portalBizSystemLogManager.save(new PortalBizSystemLog(systemPermission.getAuthorizeId(), 1, 0, ContextUtil.getCurrentUserId(), ContextUtil.getCurrentUnitId(), doc));
     }
 
-    private void permissionDel(String ids) {
-        if (StringUtil.isEmpty(ids)) {
-            return;
-        }
-        List<SystemPermission> list = systemPermissionManager.listByIds(Arrays.asList(ids.split(",")));
+    private void permissionDel(List<Permission> list) {
         if (list == null || list.isEmpty()) {
             return;
         }

@@ -89,7 +89,7 @@ public class PortalRoleDataAuthController extends BaseController<PortalRoleDataA
     
     @PostMapping(value = "importData", produces = "application/json; charset=utf-8")
     @ApiOperation(value = "导入数据", httpMethod = "POST", notes = "导入数据")
-    public CommonResult<String> importData(@ApiParam(name = "files", value = "上传的文件流") @RequestBody List<MultipartFile> file) throws Exception {
+    public CommonResult<String> importData(@ApiParam(name = "files", value = "上传的文件流") @RequestParam("files") List<MultipartFile> file) throws Exception {
         List<PortalRoleDataAuth> data = ExcelUtil.resolveData(file.get(0), PortalRoleDataAuth.class);
         baseService.saveOrUpdateBatch(data);
         return new CommonResult<String>(true, "导入成功");

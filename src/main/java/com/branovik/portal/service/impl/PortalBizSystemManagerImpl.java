@@ -13,6 +13,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.google.common.collect.Lists;
 import com.branovik.base.aop.OpenApiProcessor;
+import com.branovik.base.cache.annotation.CacheEvict;
 import com.branovik.base.cache.annotation.Cacheable;
 import com.branovik.base.context.BaseContext;
 import com.branovik.base.entity.URIEntity;
@@ -368,8 +369,8 @@ public class PortalBizSystemManagerImpl extends BaseManagerImpl<PortalBizSystemD
         String managerName=null;
         String account=null;
         if(BeanUtils.isNotEmpty(queryFilter.getQuerys())){
-            QueryField managerField = queryFilter.getQuerys().get(0);
-            QueryField accountField = queryFilter.getQuerys().get(1);
+            QueryField managerField = (QueryField) queryFilter.getQuerys().get(0);
+            QueryField accountField = (QueryField) queryFilter.getQuerys().get(1);
             managerName = (String) managerField.getValue();
             account = (String) accountField.getValue();
         }
@@ -547,5 +548,13 @@ public class PortalBizSystemManagerImpl extends BaseManagerImpl<PortalBizSystemD
             return result;
         }
         return OpenApiProcessor.uriEntitySet;
+    }
+
+    /**
+     * 清空外部系统缓存
+     */
+    @Override
+    @CacheEvict(value = "eip:portal:systems", allEntries = true)
+    public void cleanSystemsCache() {
     }
 }

@@ -16,6 +16,7 @@ import java.util.HashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -24,8 +25,10 @@ public class SingleServiceImpl implements SingleService {
     private final String testGetJYTokenUrl = "http://hr.example:8080/APITEST/KayangWebApi/Data/StartSession";
     private final String testGetJYSingleInfo = "http://hr.example:8080/APITEST/KayangWebApi/Data/GetData";
     private final String JYSingleUrl = "http://hr.example/HRISTEST/loginx.aspx?targeturl=Portal/Home.aspx&linkObj=skye&token=";
-    private final String officialGetJYTokenUrl = "http://hr.example:8080/KYAPI/KayangWebApi/Data/StartSession";
-    private final String officialGetJYSingleInfo = "http://hr.example:8080/KYAPI/KayangWebApi/Data/GetData";
+    @Value("${portal.hr.address:http://hr.example:8080}")
+    private String hrAddress;
+    private final String officialGetJYTokenUrl = "/KYAPI/KayangWebApi/Data/StartSession";
+    private final String officialGetJYSingleInfo = "/KYAPI/KayangWebApi/Data/GetData";
     private final String officialJYSingleUrl = "http://hr.example/PORTALHR/loginx.aspx?targeturl=Portal/Home.aspx&linkObj=skye&token=";
     private final String ContentType = "Content-Type";
     private final String JYAccParam = "acc";
@@ -53,7 +56,7 @@ public class SingleServiceImpl implements SingleService {
         String body = JSONUtil.toJsonStr(header);
         String resp = "";
         try{
-            resp = HttpRequest.post(officialGetJYTokenUrl).header(ContentType,"application/json").body(body).execute().body();
+            resp = HttpRequest.post(hrAddress + officialGetJYTokenUrl).header(ContentType,"application/json").body(body).execute().body();
         }catch (Exception e){
             logger.error("请求获取嘉扬系统的token时出错，错误原因：{}",e.getMessage());
             throw new BaseException("请求获取嘉扬系统的token时出错，错误原因："+e.getMessage());
@@ -80,7 +83,7 @@ public class SingleServiceImpl implements SingleService {
         body.put("dataPart","DS");
         body.put("accessToken",accessToken);
         String requestBody = JSONUtil.toJsonStr(body);
-        String resp = HttpRequest.post(officialGetJYSingleInfo).header(ContentType,"application/json").body(requestBody).execute().body();
+        String resp = HttpRequest.post(hrAddress + officialGetJYSingleInfo).header(ContentType,"application/json").body(requestBody).execute().body();
         // 响应结构：Result.SSOExec_Out.Row[0].KeyValue
         JSONObject jsonObject = JSONUtil.parseObj(resp);
         Object result = jsonObject.get("Result");

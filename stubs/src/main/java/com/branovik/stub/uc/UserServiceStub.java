@@ -34,4 +34,11 @@ public class UserServiceStub implements IUserService {
 					return user;
 				});
 	}
+
+	@Override
+	public IUser getUserById(String userId) {
+		List<String> accounts = jdbc.queryForList("SELECT ACCOUNT_ FROM uc_user WHERE IS_DELE_ = 0 AND ID_ = :id",
+				java.util.Collections.singletonMap("id", userId), String.class);
+		return accounts.isEmpty() ? null : getUserByAccounts(accounts.get(0)).get(0);
+	}
 }

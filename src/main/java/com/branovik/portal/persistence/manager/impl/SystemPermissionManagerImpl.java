@@ -21,7 +21,7 @@ import com.branovik.base.util.BeanUtils;
 import com.branovik.base.util.JsonUtil;
 import com.branovik.base.util.MybatisParameterUtils;
 import com.branovik.base.util.UniqueIdUtil;
-import com.branovik.portal.model.SystemPermission;
+import com.branovik.portal.model.Permission;
 import com.branovik.portal.persistence.dao.SystemPermissionDao;
 import com.branovik.portal.persistence.manager.SystemPermissionManager;
 import com.branovik.portal.service.PortalBizSystemManager;
@@ -47,7 +47,7 @@ import org.springframework.transaction.annotation.Transactional;
  * 门户授权管理pojo管理实现
  */
 @Service
-public class SystemPermissionManagerImpl extends BaseManagerImpl<SystemPermissionDao, SystemPermission> implements SystemPermissionManager {
+public class SystemPermissionManagerImpl extends BaseManagerImpl<SystemPermissionDao, Permission> implements SystemPermissionManager {
 
     @Resource
     UCFeignService ucFeignService;
@@ -71,8 +71,8 @@ public class SystemPermissionManagerImpl extends BaseManagerImpl<SystemPermissio
     @Override
     public boolean removeByAuthorizeId(String authorizeId) {
         cleanCache();
-        LambdaQueryWrapper<SystemPermission> wrapper = new LambdaQueryWrapper<>();
-        wrapper.eq(SystemPermission::getAuthorizeId, authorizeId);
+        LambdaQueryWrapper<Permission> wrapper = new LambdaQueryWrapper<>();
+        wrapper.eq(Permission::getAuthorizeId, authorizeId);
         return this.baseMapper.delete(wrapper) > 0;
     }
 
@@ -128,24 +128,26 @@ public class SystemPermissionManagerImpl extends BaseManagerImpl<SystemPermissio
 
     @Transactional(rollbackFor = Exception.class)
     @Override
-    public CommonResult<String> createOrUpdate(SystemPermission systemPermission) {
+    public CommonResult<String> createOrUpdate(Permission systemPermission) {
         //新增时，所有者可能是ownerId可能是多个，遍历新增
         String[] ownerIdArray = systemPermission.getOwnerId().split(",");
         String[] objNameArray = systemPermission.getObjName().split(",");
         for (int i = 0; i < ownerIdArray.length; i++) {
-            LambdaQueryWrapper<SystemPermission> wrapper = new LambdaQueryWrapper<>();
-            wrapper.eq(SystemPermission::getAuthorizeId,systemPermission.getAuthorizeId());
-            wrapper.eq(SystemPermission::getOwnerId,ownerIdArray[i]);
-            wrapper.eq(SystemPermission::getPermissionType,systemPermission.getPermissionType());
-            wrapper.eq(SystemPermission::getObjType,systemPermission.getObjType());
-            SystemPermission one = super.getOne(wrapper);
+            LambdaQueryWrapper<Permission> wrapper = new LambdaQueryWrapper<>();
+            wrapper.eq(Permission::getAuthorizeId,systemPermission.getAuthorizeId());
+            wrapper.eq(Permission::getOwnerId,ownerIdArray[i]);
+            wrapper.eq(Permission::getPermissionType,systemPermission.getPermissionType());
+            wrapper.eq(Permission::getObjType,systemPermission.getObjType());
+            Permission one = super.getOne(wrapper);
             systemPermission.setOwnerId(ownerIdArray[i]);
             systemPermission.setObjName(objNameArray[i]);
             if (BeanUtils.isEmpty(one)) {
                 systemPermission.setId(UniqueIdUtil.getSuid());
                 super.save(systemPermission);
-            } else
+            } else {
+                systemPermission.setId(one.getId());
                 super.update(systemPermission);
+            }
         }
         cleanCache();
         return new CommonResult<>(true, "保存成功");
@@ -153,7 +155,7 @@ public class SystemPermissionManagerImpl extends BaseManagerImpl<SystemPermissio
 
 
     @Override
-    public PageList<SystemPermission> queryAuthorityData(QueryFilter<SystemPermission> queryFilter) {
+    public PageList<Permission> queryAuthorityData(QueryFilter<Permission> queryFilter) {
         UCFeignService ucFeignService = AppUtil.getBean(UCFeignService.class);
         ObjectNode org = ucFeignService.getUnitByUserId(ContextUtil.getCurrentUserId());
         if (BeanUtils.isEmpty(org)) {
@@ -211,9 +213,9 @@ public class SystemPermissionManagerImpl extends BaseManagerImpl<SystemPermissio
     }
 
     @Override
-    public PageList<SystemPermission> queryPage(QueryFilter<SystemPermission> queryFilter) {
+    public PageList<Permission> queryPage(QueryFilter<Permission> queryFilter) {
         PageBean pageBean = queryFilter.getPageBean();
-        IPage<SystemPermission> result = this.baseMapper.queryPage(this.convert2IPage(pageBean), this.convert2Wrapper(queryFilter, SystemPermission.class));
+        IPage<Permission> result = this.baseMapper.queryPage(this.convert2IPage(pageBean), this.convert2Wrapper(queryFilter, Permission.class));
         return new PageList<>(result);
     }
 

@@ -56,4 +56,10 @@ public class UserFacade implements IUser {
 	public void setTenantId(String tenantId) {
 		this.tenantId = tenantId;
 	}
+
+	private String password;
+
+	public String getPassword() {
+		return password;
+	}
 }

@@ -45,4 +45,13 @@ public class ContextUtil {
 			CURRENT_USER.set(user);
 		}
 	}
+
+	/**
+	 * 当前用户所在单位的ID
+	 */
+	public static String getCurrentUnitId() {
+		String userId = getCurrentUserId();
+		JsonNode unit = userId == null ? null : AppUtil.getBean(UCFeignService.class).getUnitByUserId(userId);
+		return unit == null ? null : JsonUtil.getString(unit, "id");
+	}
 }
