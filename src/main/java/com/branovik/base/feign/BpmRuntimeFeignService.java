@@ -1,8 +1,10 @@
 package com.branovik.base.feign;
 
+import com.branovik.base.entity.URIEntity;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.List;
+import java.util.Set;
 
 /**
  * 描述：流程运行服务接口
@@ -23,4 +25,9 @@ public interface BpmRuntimeFeignService {
 	 * 完成任务，参数含 taskId、actionName、opinion；返回 state、message
 	 */
 	ObjectNode complete(ObjectNode completeParam);
+
+	/**
+	 * 流程运行服务对外开放的接口
+	 */
+	Set<URIEntity> getMicroURIEntity();
 }

@@ -1,18 +1,19 @@
 package com.branovik.base.feign;
 
+import com.branovik.base.entity.URIEntity;
+import com.branovik.base.model.CommonResult;
+import com.branovik.base.query.PageList;
+import com.branovik.base.query.QueryFilter;
 import com.branovik.uc.api.model.IGroup;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.springframework.http.ResponseEntity;
-
-import com.branovik.base.model.CommonResult;
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
-
-import java.util.List;
 
 /**
  * 描述：用户中心服务接口
@@ -62,7 +63,7 @@ public interface UCFeignService {
 	/**
 	 * 按用户ID或账号（逗号分隔）获取用户（id、account、fullname）
 	 */
-	com.fasterxml.jackson.databind.node.ArrayNode getUserByIdsOrAccounts(String idsOrAccounts);
+	ArrayNode getUserByIdsOrAccounts(String idsOrAccounts);
 
 	/**
 	 * 按编码获取租户（id、code、name、connectionAlias），不存在时 state 为 false
@@ -83,4 +84,49 @@ public interface UCFeignService {
 	 * 获取所有租户
 	 */
 	CommonResult<List<ObjectNode>> getAllTenants();
+
+	/**
+	 * 按ID获取用户（id、account、fullname）
+	 */
+	CommonResult<JsonNode> getUserById(String userId);
+
+	/**
+	 * 用户所在的组织（id、code、name、path）
+	 */
+	List<ObjectNode> getOrgListByUserId(String userId);
+
+	/**
+	 * 用户的职务，value 为含 jobCode 的 Map
+	 */
+	CommonResult<Map<String, String>> getJobByUserId(String userId);
+
+	/**
+	 * 用户的岗位（id、code、name）
+	 */
+	List<ObjectNode> getRelListByUserId(String userId);
+
+	/**
+	 * 用户所在单位（id、code、name、path），没有时为 null
+	 */
+	ObjectNode getUnitByUserId(String userId);
+
+	/**
+	 * 当前用户主组织及其下级组织的用户（id、account、fullname）
+	 */
+	List<ObjectNode> getCurrentUserOrgUnderList();
+
+	/**
+	 * 当前用户所在单位下的组织（id、code、name、path）
+	 */
+	PageList<ObjectNode> getOrgPageUnderUnit(QueryFilter<?> queryFilter);
+
+	/**
+	 * 当前用户所在单位下的岗位（id、code、name）
+	 */
+	PageList<ObjectNode> getOrgPostPageUnderUnit(QueryFilter<?> queryFilter);
+
+	/**
+	 * 用户中心对外开放的接口
+	 */
+	Set<URIEntity> getMicroURIEntity();
 }

@@ -1,9 +1,12 @@
 package com.branovik.stub.bpm;
 
+import com.branovik.base.entity.URIEntity;
 import com.branovik.base.feign.BpmModelFeignService;
 import com.branovik.base.util.JsonUtil;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -31,5 +34,13 @@ public class BpmModelFeignServiceStub implements BpmModelFeignService {
 		ObjectNode flow = JsonUtil.createObjectNode();
 		flow.put("defKey", defKeys.get(0));
 		return flow;
+	}
+
+	/**
+	 * No open APIs are registered with this stand-in.
+	 */
+	@Override
+	public Set<URIEntity> getMicroURIEntity() {
+		return new HashSet<>();
 	}
 }

@@ -1,11 +1,14 @@
 package com.branovik.stub.bpm;
 
+import com.branovik.base.entity.URIEntity;
 import com.branovik.base.feign.BpmRuntimeFeignService;
 import com.branovik.base.util.JsonUtil;
 import com.branovik.base.util.UniqueIdUtil;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Service;
@@ -57,5 +60,13 @@ public class BpmRuntimeFeignServiceStub implements BpmRuntimeFeignService {
 		result.put("state", state);
 		result.put("message", message);
 		return result;
+	}
+
+	/**
+	 * No open APIs are registered with this stand-in.
+	 */
+	@Override
+	public Set<URIEntity> getMicroURIEntity() {
+		return new HashSet<>();
 	}
 }

@@ -53,4 +53,13 @@ public class ContextUtil {
 		JsonNode group = userId == null ? null : AppUtil.getBean(UCFeignService.class).getMainGroup(userId);
 		return group == null ? null : JsonUtil.getString(group, "code");
 	}
+
+	/**
+	 * 当前用户所在单位的ID
+	 */
+	public static String getCurrentUnitId() {
+		String userId = getCurrentUserId();
+		JsonNode unit = userId == null ? null : AppUtil.getBean(UCFeignService.class).getUnitByUserId(userId);
+		return unit == null ? null : JsonUtil.getString(unit, "id");
+	}
 }
