@@ -52,4 +52,9 @@ public interface UCFeignService {
 	 * 用户所属的组，groupType 为 org、role、post
 	 */
 	List<IGroup> getGroupsByUidAndType(String userId, String groupType);
+
+	/**
+	 * 组织（id、code、name、path），不存在时为 null
+	 */
+	ObjectNode getOrgById(String orgId);
 }

@@ -107,4 +107,17 @@ public class UCFeignServiceStub implements UCFeignService {
 			return (IGroup) () -> groupId;
 		}, userId);
 	}
+
+	@Override
+	public ObjectNode getOrgById(String orgId) {
+		List<ObjectNode> orgs = jdbc.query("SELECT ID_, CODE_, NAME_, PATH_ FROM uc_org WHERE ID_ = ? AND IS_DELE_ = 0", (rs, i) -> {
+			ObjectNode org = JsonUtil.createObjectNode();
+			org.put("id", rs.getString("ID_"));
+			org.put("code", rs.getString("CODE_"));
+			org.put("name", rs.getString("NAME_"));
+			org.put("path", rs.getString("PATH_"));
+			return org;
+		}, orgId);
+		return orgs.isEmpty() ? null : orgs.get(0);
+	}
 }
