@@ -129,4 +129,9 @@ public interface UCFeignService {
 	 * 用户中心对外开放的接口
 	 */
 	Set<URIEntity> getMicroURIEntity();
+
+	/**
+	 * 组织（id、code、name、path），不存在时为 null
+	 */
+	ObjectNode getOrgById(String orgId);
 }
