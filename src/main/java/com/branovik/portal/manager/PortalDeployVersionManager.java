@@ -3,7 +3,6 @@ package com.branovik.portal.manager;
 import com.branovik.base.manager.BaseManager;
 import com.branovik.base.model.CommonResult;
 import com.branovik.portal.model.PortalDeployVersion;
-import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * 描述：系统发布版本 管理接口
@@ -38,9 +37,4 @@ public interface PortalDeployVersionManager extends BaseManager<PortalDeployVers
 	CommonResult<PortalDeployVersion> getMainVersion();
 
 	CommonResult<String> setMainVersion(String id);
-
-	/**
-	 * 在租户库执行主版本的初始化sql
-	 */
-	void initTenantData(JsonNode tenant);
 }

@@ -6,7 +6,7 @@ package com.branovik.portal.service;
 public interface TenantService {
 
 	/**
-	 * 在租户库执行主版本的初始化sql
+	 * 在租户的数据源写入门户的默认数据，只写入一次
 	 */
 	void initData(String tenantId);
 }

@@ -9,21 +9,31 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.branovik.portal.PortalTestBase;
+import com.branovik.portal.manager.PortalDatasourceConnectManager;
 import com.branovik.table.datasource.DataSourceUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockMultipartFile;
 
 class PortalDatasourceConnectControllerTest extends PortalTestBase {
 	private static final String URL = "/datasourceConnect/v1/";
+
+	@Autowired
+	private PortalDatasourceConnectManager connectManager;
 
 	private void insert(JdbcTemplate db, String id, String code, int status) {
 		db.update("INSERT INTO portal_datasource_connect (ID_, CODE_, NAME_, TYPE_, HOST_, PORT_, STATUS_) VALUES (?, ?, ?, 'mysql', '127.0.0.1', '3306', ?)", id, code, code + "库", status);
@@ -56,6 +66,17 @@ class PortalDatasourceConnectControllerTest extends PortalTestBase {
 	}
 
 	@Test
+	void exportedFileImportsBack() throws Exception {
+		insert(jdbc, "c1", "main", 1);
+		insert(jdbc, "c2", "backup", 0);
+		byte[] zip = getAs(ADMIN, URL + "export?ids=c1,c2").andReturn().getResponse().getContentAsByteArray();
+		connectManager.removeByIds(Arrays.asList("c1", "c2"));
+		mvc.perform(multipart(URL + "importDatasourceConnect").file(new MockMultipartFile("file", "exported.zip", "application/zip", zip))
+				.header("Authorization", "Bearer admin")).andExpect(jsonPath("$.message").value("导入成功"));
+		assertEquals(Arrays.asList("backup", "main"), jdbc.queryForList("SELECT CODE_ FROM portal_datasource_connect ORDER BY CODE_", String.class));
+	}
+
+	@Test
 	void statusDecidesListingAndDeletion() throws Exception {
 		insert(jdbc, "c1", "main", 0);
 		insert(jdbc, "c2", "backup", 0);
@@ -80,6 +101,21 @@ class PortalDatasourceConnectControllerTest extends PortalTestBase {
 		postJson(ADMIN, URL + "checkConnection", kingbase).andExpect(jsonPath("$.state").value(false)).andExpect(jsonPath("$.message", containsString("金仓连接失败")));
 		postJson(ADMIN, URL + "save", kingbase).andExpect(jsonPath("$.state").value(false));
 		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM portal_datasource_connect WHERE CODE_ = 'king'", Integer.class));
+	}
+
+	@Test
+	void mysqlConnectionToLocalServerIsSaved() throws Exception {
+		boolean running;
+		try (Socket socket = new Socket()) {
+			socket.connect(new InetSocketAddress("127.0.0.1", 3306), 1000);
+			running = true;
+		} catch (IOException e) {
+			running = false;
+		}
+		Assumptions.assumeTrue(running, "MariaDB is not running on 127.0.0.1:3306 (see README)");
+		String mysql = "{\"code\":\"maria\",\"name\":\"本机库\",\"type\":\"mysql\",\"host\":\"127.0.0.1\",\"port\":\"3306\",\"userName\":\"portal\",\"password\":\"portal\"}";
+		postJson(ADMIN, URL + "save", mysql).andExpect(jsonPath("$.message").value("添加数据源连接成功"));
+		assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM portal_datasource_connect WHERE CODE_ = 'maria'", Integer.class));
 	}
 
 	@Test

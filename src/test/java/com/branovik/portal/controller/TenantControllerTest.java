@@ -7,16 +7,11 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.branovik.base.datasource.DatabaseContext;
 import com.branovik.base.exception.BaseException;
-import com.branovik.file.model.DefaultFile;
-import com.branovik.file.persistence.manager.FileManager;
 import com.branovik.portal.PortalTestBase;
 import com.branovik.portal.manager.PortalDatasourceConnectManager;
 import com.branovik.portal.model.PortalDatasourceConnect;
 import com.branovik.table.datasource.DataSourceUtil;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -26,8 +21,6 @@ import org.springframework.jdbc.core.JdbcTemplate;
 class TenantControllerTest extends PortalTestBase {
 	private final JdbcTemplate tenant = new JdbcTemplate(DataSourceUtil.getDataSourceByAlias("tenant_a"));
 
-	@Autowired
-	private FileManager fileManager;
 
 	@Autowired
 	private DatabaseContext databaseContext;
@@ -49,18 +42,12 @@ class TenantControllerTest extends PortalTestBase {
 	}
 
 	@Test
-	void initDataRunsMainVersionInitSqlInTenantDatabase() throws Exception {
-		assertTrue(failure("/portal/tenantInitData/v1/initData?tenantId=t1").contains("未设置主版本"));
-		Path file = Files.createTempFile("tenant_init", ".sql");
-		Files.write(file, "INSERT INTO portal_datasource_connect (ID_, CODE_, STATUS_) VALUES ('tenant1', 'init', 1);".getBytes(StandardCharsets.UTF_8));
-		DefaultFile record = new DefaultFile();
-		record.setId("tenant_init");
-		fileManager.saveFile(record, file.toString());
-		postJson(ADMIN, "/portalDeployVersion/v1/save", "{\"version\":\"1.0\",\"initSql\":\"[{\\\"id\\\":\\\"tenant_init\\\"}]\"}");
-
+	void initDataCopiesDefaultDataIntoTenantDatabaseOnce() throws Exception {
+		tenant.update("DELETE FROM portal_pwd_strategy");
 		getAs(ADMIN, "/portal/tenantInitData/v1/initData?tenantId=t1").andExpect(jsonPath("$.message").value("初始化数据成功"));
-		assertEquals(1, count(tenant, "init"));
-		assertEquals(0, count(jdbc, "init"));
+		getAs(ADMIN, "/portal/tenantInitData/v1/initData?tenantId=t1").andExpect(jsonPath("$.state").value(true));
+		assertEquals(1, tenant.queryForObject("SELECT COUNT(*) FROM portal_pwd_strategy", Integer.class));
+		assertEquals(3, tenant.queryForObject("SELECT COUNT(*) FROM sys_menu", Integer.class));
 		assertTrue(failure("/portal/tenantInitData/v1/initData?tenantId=none").contains("租户【none】不存在"));
 	}
 

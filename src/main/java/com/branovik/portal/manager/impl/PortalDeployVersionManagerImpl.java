@@ -165,19 +165,10 @@ public class PortalDeployVersionManagerImpl extends BaseManagerImpl<PortalDeploy
 		return new CommonResult<>(true, String.format("版本【%s】已设置为主版本", version.getVersion()));
 	}
 
-	@Override
-	public void initTenantData(JsonNode tenant) {
-		CommonResult<PortalDeployVersion> main = getMainVersion();
-		if (!main.getState()) {
-			throw new BaseException(main.getMessage());
-		}
-		executeSql(JsonUtil.getString(tenant, "connectionAlias"), main.getValue(), true);
-	}
-
 	private boolean issueToTenant(PortalDeployVersion version, JsonNode tenant, PortalIssueRecord record) {
 		record.setCreator(ContextUtil.getCurrentUser().getFullname());
 		try {
-			record.setFileId(executeSql(JsonUtil.getString(tenant, "connectionAlias"), version, false));
+			record.setFileId(executeSql(JsonUtil.getString(tenant, "connectionAlias"), version));
 			record.setStatus(1);
 			record.setException("");
 			return true;
@@ -189,29 +180,26 @@ public class PortalDeployVersionManagerImpl extends BaseManagerImpl<PortalDeploy
 	}
 
 	/**
-	 * 在租户库（切换到其数据源，独立事务）执行版本的初始化或更新sql，返回所执行的附件id
+	 * 在租户库（切换到其数据源，独立事务）执行版本的更新sql，返回所执行的附件id
 	 */
-	private String executeSql(String alias, PortalDeployVersion version, boolean init) {
+	private String executeSql(String alias, PortalDeployVersion version) {
 		String dbType = ((DruidDataSource) DataSourceUtil.getDataSourceByAlias(alias)).getDbType();
-		String attachment = "dm".equals(dbType) ? (init ? version.getDmInitSql() : version.getDmChangeSql())
-				: "kingbasees".equals(dbType) ? (init ? version.getKingInitSql() : version.getKingChangeSql())
-				: (init ? version.getInitSql() : version.getChangeSql());
-		String type = init ? "初始化" : "更新";
+		String attachment = "dm".equals(dbType) ? version.getDmChangeSql() : "kingbasees".equals(dbType) ? version.getKingChangeSql() : version.getChangeSql();
 		if (StringUtil.isEmpty(attachment)) {
-			throw new BaseException(String.format("版本【%s】没有%s数据库的%s脚本", version.getVersion(), dbType, type));
+			throw new BaseException(String.format("版本【%s】没有%s数据库的更新脚本", version.getVersion(), dbType));
 		}
 		String fileId = JsonUtil.getString(JsonUtil.toJsonNode(attachment).path(0), "id");
 		byte[] bytes;
 		try {
 			bytes = fileManager.getFileBytesById(fileId);
 		} catch (Exception e) {
-			throw new BaseException(String.format("%s脚本下载失败：%s", type, e.getMessage()), e);
+			throw new BaseException("更新脚本下载失败：" + e.getMessage(), e);
 		}
 		databaseContext.switchDS(alias, () -> {
 			ScriptUtils.executeSqlScript(DataSourceUtils.getConnection(dataSource), new EncodedResource(new ByteArrayResource(bytes), StandardCharsets.UTF_8));
 			return null;
 		}, e -> {
-			throw new BaseException(String.format("%s脚本执行失败：%s", type, e.getMessage()), e);
+			throw new BaseException("更新脚本执行失败：" + e.getMessage(), e);
 		});
 		return fileId;
 	}
