@@ -1,97 +1,15 @@
 package com.branovik.portal.model;
 
-import com.baomidou.mybatisplus.annotation.TableField;
-import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
-import com.branovik.base.entity.BaseModel;
+import com.branovik.sys.persistence.model.DataDict;
 
 import io.swagger.annotations.ApiModel;
-import io.swagger.annotations.ApiModelProperty;
-
-import java.io.Serializable;
 
 /**
  * 描述：数据字典（门户扩展）
  */
 @TableName("sys_data_dict")
 @ApiModel(value = "DataDictExt", description = "数据字典（门户扩展）")
-public class DataDictExt extends BaseModel<DataDictExt> {
+public class DataDictExt extends DataDict {
 	private static final long serialVersionUID = 1L;
-
-	@ApiModelProperty("主键")
-	@TableId("ID_")
-	private String id;
-
-	@ApiModelProperty("分类ID")
-	@TableField("TYPE_ID_")
-	private String typeId;
-
-	@ApiModelProperty("字典key")
-	@TableField("KEY_")
-	private String key;
-
-	@ApiModelProperty("字典名称")
-	@TableField("NAME_")
-	private String name;
-
-	@ApiModelProperty("上级ID")
-	@TableField("PARENT_ID_")
-	private String parentId;
-
-	@ApiModelProperty("序号")
-	@TableField("SN_")
-	private Integer sn;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getTypeId() {
-		return typeId;
-	}
-
-	public void setTypeId(String typeId) {
-		this.typeId = typeId;
-	}
-
-	public String getKey() {
-		return key;
-	}
-
-	public void setKey(String key) {
-		this.key = key;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getParentId() {
-		return parentId;
-	}
-
-	public void setParentId(String parentId) {
-		this.parentId = parentId;
-	}
-
-	public Integer getSn() {
-		return sn;
-	}
-
-	public void setSn(Integer sn) {
-		this.sn = sn;
-	}
-
-	@Override
-	protected Serializable pkVal() {
-		return this.id;
-	}
 }
