@@ -29,3 +29,8 @@ INSERT INTO portal_news_tree (ID_, NAME_, TEMPLATE_FILE_) VALUES
   ('news', '新闻动态', NULL),
   ('notice', '通知公告', NULL),
   ('carousel', '轮播图', NULL);
+
+-- 新闻公告（消息）：由表单维护，门户只查询与发布
+INSERT INTO portal_message_news (ID_, F_TITLE_, F_CONTENT_, F_STATUS_, F_PUBLISH_TIME_) VALUES
+  ('msg_news_1', '门户上线通知', '新版门户已上线。', '2', TIMESTAMP '2024-01-02 09:00:00'),
+  ('msg_news_2', '系统维护预告', '本周六晚系统维护。', '1', NULL);

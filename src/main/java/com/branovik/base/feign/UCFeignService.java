@@ -57,4 +57,14 @@ public interface UCFeignService {
 	 * 按用户ID或账号（逗号分隔）获取用户（id、account、fullname）
 	 */
 	com.fasterxml.jackson.databind.node.ArrayNode getUserByIdsOrAccounts(String idsOrAccounts);
+
+	/**
+	 * 组织（id、code、name、path），不存在时为 null
+	 */
+	ObjectNode getOrgById(String orgId);
+
+	/**
+	 * 按角色编码获取角色下的用户（id、account、fullname、email）
+	 */
+	com.fasterxml.jackson.databind.node.ArrayNode getUsersByRoleCode(String roleCode);
 }

@@ -10,7 +10,11 @@ public class CommonResult<E> {
 	private String message;
 	private E value;
 
+	/**
+	 * 操作成功的结果
+	 */
 	public CommonResult() {
+		this.state = true;
 	}
 
 	public CommonResult(String message) {

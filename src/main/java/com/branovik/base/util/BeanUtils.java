@@ -57,4 +57,11 @@ public class BeanUtils {
 		}
 		return roots;
 	}
+
+	/**
+	 * 设置对象的属性值
+	 */
+	public static void setProperty(Object bean, String name, Object value) {
+		new org.springframework.beans.BeanWrapperImpl(bean).setPropertyValue(name, value);
+	}
 }

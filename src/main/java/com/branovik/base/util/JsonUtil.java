@@ -73,4 +73,17 @@ public class JsonUtil {
 	public static String toJsonString(Object obj) {
 		return toJson(obj);
 	}
+
+	/**
+	 * 取节点的数组属性，不是数组时为空数组
+	 */
+	public static ArrayNode getArray(JsonNode node, String key) {
+		JsonNode value = node == null ? null : node.get(key);
+		return value instanceof ArrayNode ? (ArrayNode) value : createArrayNode();
+	}
+
+	@SuppressWarnings("unchecked")
+	public static java.util.Map<String, Object> toMap(String json) {
+		return toBean(json, java.util.Map.class);
+	}
 }

@@ -36,4 +36,20 @@ public class StringUtil {
 		int pos = str == null ? -1 : str.lastIndexOf(separator);
 		return pos < 0 ? str : str.substring(0, pos);
 	}
+
+	/**
+	 * 按正则替换占位符，正则的第一个分组为变量名，如 \\{(.*?)\\}；没有值的变量替换为空字符串
+	 */
+	public static String getStrByRule(String rule, java.util.Map<String, Object> vars, String regex) {
+		if (isEmpty(rule)) {
+			return rule;
+		}
+		java.util.regex.Matcher matcher = java.util.regex.Pattern.compile(regex).matcher(rule);
+		StringBuffer sb = new StringBuffer();
+		while (matcher.find()) {
+			Object value = vars.get(matcher.group(1).trim());
+			matcher.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(value == null ? "" : value.toString()));
+		}
+		return matcher.appendTail(sb).toString();
+	}
 }

@@ -26,4 +26,10 @@ public interface FileManager extends BaseManager<DefaultFile> {
 	 * 读取附件内容
 	 */
 	byte[] getFileBytesById(String fileId) throws Exception;
+
+	/**
+	 * Word 套打：按数据渲染模板附件，生成的文件登记为附件
+	 * @return 生成的附件ID
+	 */
+	String wordPrint(com.branovik.file.print.model.WordPrintParam param) throws Exception;
 }

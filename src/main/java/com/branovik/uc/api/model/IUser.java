@@ -14,4 +14,14 @@ public interface IUser {
 	boolean isAdmin();
 
 	String getTenantId();
+
+	String getEmail();
+
+	String getMobile();
+
+	String getWeixin();
+
+	String getClientId();
+
+	String getClientToken();
 }

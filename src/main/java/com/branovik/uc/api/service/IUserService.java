@@ -13,4 +13,9 @@ public interface IUserService {
 	 * 按账号获取用户，多个账号用逗号分隔
 	 */
 	List<IUser> getUserByAccounts(String accounts);
+
+	/**
+	 * 按用户ID获取用户，不存在时为 null
+	 */
+	IUser getUserById(String userId);
 }

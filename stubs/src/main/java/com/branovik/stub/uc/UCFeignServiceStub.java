@@ -124,4 +124,25 @@ public class UCFeignServiceStub implements UCFeignService {
 				}, args.toArray());
 		return users;
 	}
+
+	@Override
+	public ObjectNode getOrgById(String orgId) {
+		List<ObjectNode> orgs = jdbc.query("SELECT ID_, CODE_, NAME_, PATH_ FROM uc_org WHERE ID_ = ? AND IS_DELE_ = 0", (rs, i) -> {
+			ObjectNode org = JsonUtil.createObjectNode();
+			org.put("id", rs.getString("ID_")).put("code", rs.getString("CODE_")).put("name", rs.getString("NAME_")).put("path", rs.getString("PATH_"));
+			return org;
+		}, orgId);
+		return orgs.isEmpty() ? null : orgs.get(0);
+	}
+
+	@Override
+	public ArrayNode getUsersByRoleCode(String roleCode) {
+		ArrayNode users = JsonUtil.createArrayNode();
+		jdbc.query("SELECT u.ID_, u.ACCOUNT_, u.FULLNAME_, u.EMAIL_ FROM uc_user u JOIN uc_user_role r ON r.USER_ID_ = u.ID_"
+				+ " JOIN uc_role g ON g.ID_ = r.ROLE_ID_ WHERE g.CODE_ = ? AND r.IS_DELE_ = 0 AND u.IS_DELE_ = 0 AND g.IS_DELE_ = 0", rs -> {
+					users.addObject().put("id", rs.getString("ID_")).put("account", rs.getString("ACCOUNT_"))
+							.put("fullname", rs.getString("FULLNAME_")).put("email", rs.getString("EMAIL_"));
+				}, roleCode);
+		return users;
+	}
 }

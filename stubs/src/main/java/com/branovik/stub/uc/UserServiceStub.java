@@ -4,6 +4,8 @@ import com.branovik.uc.api.impl.model.UserFacade;
 import com.branovik.uc.api.model.IUser;
 import com.branovik.uc.api.service.IUserService;
 
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -15,6 +17,7 @@ import org.springframework.stereotype.Service;
  */
 @Service
 public class UserServiceStub implements IUserService {
+	private static final String SELECT = "SELECT ID_, ACCOUNT_, FULLNAME_, IS_ADMIN_, TENANT_ID_, EMAIL_, MOBILE_ FROM uc_user WHERE IS_DELE_ = 0";
 	private final NamedParameterJdbcTemplate jdbc;
 
 	public UserServiceStub(NamedParameterJdbcTemplate jdbc) {
@@ -23,15 +26,25 @@ public class UserServiceStub implements IUserService {
 
 	@Override
 	public List<IUser> getUserByAccounts(String accounts) {
-		return jdbc.query("SELECT ID_, ACCOUNT_, FULLNAME_, IS_ADMIN_, TENANT_ID_ FROM uc_user WHERE IS_DELE_ = 0 AND ACCOUNT_ IN (:accounts)",
-				java.util.Collections.singletonMap("accounts", Arrays.asList(accounts.split(","))), (rs, i) -> {
-					UserFacade user = new UserFacade();
-					user.setUserId(rs.getString("ID_"));
-					user.setAccount(rs.getString("ACCOUNT_"));
-					user.setFullname(rs.getString("FULLNAME_"));
-					user.setAdmin(rs.getInt("IS_ADMIN_") == 1);
-					user.setTenantId(rs.getString("TENANT_ID_"));
-					return user;
-				});
+		return jdbc.query(SELECT + " AND ACCOUNT_ IN (:accounts)",
+				java.util.Collections.singletonMap("accounts", Arrays.asList(accounts.split(","))), (rs, i) -> toUser(rs));
+	}
+
+	@Override
+	public IUser getUserById(String userId) {
+		List<IUser> users = jdbc.query(SELECT + " AND ID_ = :id", java.util.Collections.singletonMap("id", userId), (rs, i) -> toUser(rs));
+		return users.isEmpty() ? null : users.get(0);
+	}
+
+	private static IUser toUser(ResultSet rs) throws SQLException {
+		UserFacade user = new UserFacade();
+		user.setUserId(rs.getString("ID_"));
+		user.setAccount(rs.getString("ACCOUNT_"));
+		user.setFullname(rs.getString("FULLNAME_"));
+		user.setAdmin(rs.getInt("IS_ADMIN_") == 1);
+		user.setTenantId(rs.getString("TENANT_ID_"));
+		user.setEmail(rs.getString("EMAIL_"));
+		user.setMobile(rs.getString("MOBILE_"));
+		return user;
 	}
 }

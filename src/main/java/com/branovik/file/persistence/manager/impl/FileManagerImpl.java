@@ -1,20 +1,31 @@
 package com.branovik.file.persistence.manager.impl;
 
 import com.branovik.base.exception.BaseException;
+import com.branovik.base.groovy.GroovyScriptEngine;
 import com.branovik.base.manager.impl.BaseManagerImpl;
+import com.branovik.base.util.AppUtil;
+import com.branovik.base.util.FileUtil;
 import com.branovik.base.util.JsonUtil;
 import com.branovik.base.util.StringUtil;
 import com.branovik.base.util.UniqueIdUtil;
 import com.branovik.file.model.DefaultFile;
 import com.branovik.file.persistence.dao.FileDao;
 import com.branovik.file.persistence.manager.FileManager;
+import com.branovik.file.print.model.WordPrintParam;
 import com.branovik.file.util.AppFileUtil;
+import com.branovik.uc.api.impl.util.ContextUtil;
+import com.deepoove.poi.XWPFTemplate;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.springframework.stereotype.Service;
 
@@ -66,5 +77,35 @@ public class FileManagerImpl extends BaseManagerImpl<FileDao, DefaultFile> imple
 		Path root = Paths.get(AppFileUtil.getAttachPath()).toAbsolutePath().normalize();
 		Path path = Paths.get(fullPath).toAbsolutePath().normalize();
 		return path.startsWith(root) ? root.relativize(path).toString() : path.toString();
+	}
+
+	/**
+	 * 套打数据为 boData 与其各个对象的字段（模板中可直接写字段名），有脚本时并入脚本返回的 Map
+	 */
+	@Override
+	@SuppressWarnings("unchecked")
+	public String wordPrint(WordPrintParam param) throws Exception {
+		Map<String, Object> boData = JsonUtil.toMap(StringUtil.isEmpty(param.getBoData()) ? "{}" : param.getBoData());
+		Map<String, Object> data = new HashMap<>();
+		boData.values().stream().filter(Map.class::isInstance).forEach(value -> data.putAll((Map<String, Object>) value));
+		data.putAll(boData);
+		if (StringUtil.isNotEmpty(param.getScriptStr())) {
+			Object result = AppUtil.getBean(GroovyScriptEngine.class).execute(param.getScriptStr(), data);
+			if (result instanceof Map) {
+				data.putAll((Map<String, Object>) result);
+			}
+		}
+		byte[] template = getFileBytesById(param.getFileId());
+		DefaultFile file = new DefaultFile();
+		file.setId(UniqueIdUtil.getSuid());
+		file.setFileName(param.getSubject());
+		String account = ContextUtil.getCurrentAccount() == null ? "system" : ContextUtil.getCurrentAccount();
+		String fullPath = AppFileUtil.getAttachPath() + File.separator + AppFileUtil.createFilePath(account, file.getId() + ".docx");
+		FileUtil.createFolderFile(fullPath);
+		try (XWPFTemplate doc = XWPFTemplate.compile(new ByteArrayInputStream(template)).render(data);
+				OutputStream out = new FileOutputStream(fullPath)) {
+			doc.write(out);
+		}
+		return saveFile(file, fullPath);
 	}
 }

@@ -176,7 +176,7 @@ public class MailTemplateManagerImpl extends BaseManagerImpl<MailTemplateDao, Ma
 						}
 					} else {
 						//上次发送是今天，不发送
-						if (parse.isBefore(LocalDateTime.now()) && latestSendingTime.toLocalDate().equals(LocalDate.now().minusDays(1))) {
+						if (parse.isBefore(LocalDateTime.now()) && latestSendingTime.toLocalDate().isBefore(LocalDate.now())) {
 							list.add(mailTemplate);
 						}
 					}
@@ -184,13 +184,13 @@ public class MailTemplateManagerImpl extends BaseManagerImpl<MailTemplateDao, Ma
 				case "week":
 					//1 星期一 2 星期二
 					String week = String.valueOf(LocalDate.now().getDayOfWeek().getValue());
-					if (Arrays.asList(date.split(",")).contains(week) && parse.isBefore(LocalDateTime.now())) {
+					if (Arrays.asList(date.split(",")).contains(week) && parse.isBefore(LocalDateTime.now()) && (BeanUtils.isEmpty(latestSendingTime) || latestSendingTime.toLocalDate().isBefore(LocalDate.now()))) {
 						list.add(mailTemplate);
 					}
 					break;
 				case "month":
 					String month = String.valueOf(LocalDate.now().getDayOfMonth());
-					if (Arrays.asList(date.split(",")).contains(month) && parse.isBefore(LocalDateTime.now())) {
+					if (Arrays.asList(date.split(",")).contains(month) && parse.isBefore(LocalDateTime.now()) && (BeanUtils.isEmpty(latestSendingTime) || latestSendingTime.toLocalDate().isBefore(LocalDate.now()))) {
 						list.add(mailTemplate);
 					}
 					break;
@@ -362,10 +362,10 @@ public class MailTemplateManagerImpl extends BaseManagerImpl<MailTemplateDao, Ma
 	 */
 	private Map<String, Object> getSourceResult(String source,Map<String,Object> map,List<String> appointList) throws Exception {
 		Map<String,Object> sourceResult= new HashMap<>();
-		String queryData = "";
 		ArrayNode sourceJsonList = (ArrayNode)JsonUtil.toJsonNode(source);
 		//查询数据源中的邮件渲染模板中使用的字段数据
 		for (JsonNode sourceJson : sourceJsonList) {
+			String queryData = "";
 			List<Map<String,Object>> list = new ArrayList<>();
 			String alias = JsonUtil.getString(sourceJson, "alias");
 			if(BeanUtils.isNotEmpty(appointList)){
@@ -471,7 +471,7 @@ public class MailTemplateManagerImpl extends BaseManagerImpl<MailTemplateDao, Ma
 									String alias = "";
 									String tableText = table.text();
 									String[] split1 = tableText.split("\\{\\{");
-									if(split1.length>2){
+									if(split1.length>1){
 										String[] split2 = split1[1].split("\\.");
 										alias = split2.length>0?split2[0]:alias;
 									}
@@ -547,7 +547,7 @@ public class MailTemplateManagerImpl extends BaseManagerImpl<MailTemplateDao, Ma
 			if(map.get(s) instanceof Map){
 				variableMap.putAll((Map<? extends String, ?>) map.get(s));
 			}
-			else if(map.get(s) instanceof List){
+			else if(map.get(s) instanceof List && !((List<?>) map.get(s)).isEmpty()){
 				Map<String,Object> listOne = (Map<String,Object>) ((List<?>) map.get(s)).get(0);
 				for (String key : listOne.keySet()) {
 					variableMap.put(s + "_" + key, listOne.get(key));

@@ -53,4 +53,12 @@ public class ContextUtil {
 		JsonNode group = userId == null ? null : AppUtil.getBean(UCFeignService.class).getMainGroup(userId);
 		return group == null ? null : JsonUtil.getString(group, "code");
 	}
+
+	/**
+	 * 按账号获取用户，不存在时为 null
+	 */
+	public static IUser getUserByAccount(String account) {
+		java.util.List<IUser> users = AppUtil.getBean(com.branovik.uc.api.service.IUserService.class).getUserByAccounts(account);
+		return users.isEmpty() ? null : users.get(0);
+	}
 }
