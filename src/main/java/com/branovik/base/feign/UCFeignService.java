@@ -134,4 +134,9 @@ public interface UCFeignService {
 	 * 组织（id、code、name、path），不存在时为 null
 	 */
 	ObjectNode getOrgById(String orgId);
+
+	/**
+	 * 按角色编码获取角色下的用户（id、account、fullname、email）
+	 */
+	ArrayNode getUsersByRoleCode(String roleCode);
 }

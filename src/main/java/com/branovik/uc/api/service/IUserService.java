@@ -16,6 +16,9 @@ public interface IUserService {
 
 	/**
 	 * 按ID获取用户，不存在时为 null
+
+	/**
+	 * 按用户ID获取用户，不存在时为 null
 	 */
 	IUser getUserById(String userId);
 }

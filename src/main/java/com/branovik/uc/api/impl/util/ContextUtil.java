@@ -62,4 +62,12 @@ public class ContextUtil {
 		JsonNode unit = userId == null ? null : AppUtil.getBean(UCFeignService.class).getUnitByUserId(userId);
 		return unit == null ? null : JsonUtil.getString(unit, "id");
 	}
+
+	/**
+	 * 按账号获取用户，不存在时为 null
+	 */
+	public static IUser getUserByAccount(String account) {
+		java.util.List<IUser> users = AppUtil.getBean(com.branovik.uc.api.service.IUserService.class).getUserByAccounts(account);
+		return users.isEmpty() ? null : users.get(0);
+	}
 }
