@@ -2,8 +2,11 @@ package com.branovik.base.util;
 
 import com.baomidou.mybatisplus.extension.toolkit.JdbcUtils;
 import com.branovik.base.exception.BaseException;
+import com.branovik.base.query.FieldSort;
+import com.branovik.base.query.QueryFilter;
 
 import java.sql.Connection;
+import java.util.stream.Collectors;
 
 import javax.sql.DataSource;
 
@@ -25,5 +28,22 @@ public class SQLUtil {
 			}
 		}
 		return dbType;
+	}
+
+	/**
+	 * 查询对象的排序转为 ORDER BY 子句（排序字段为列名，可带表别名），没有排序时为空字符串
+	 */
+	public static String getQuerySortSql(QueryFilter<?> queryFilter) {
+		if (queryFilter == null || BeanUtils.isEmpty(queryFilter.getSorter())) {
+			return "";
+		}
+		return "ORDER BY " + queryFilter.getSorter().stream().map(SQLUtil::toOrder).collect(Collectors.joining(", "));
+	}
+
+	private static String toOrder(FieldSort sort) {
+		if (sort.getProperty() == null || !sort.getProperty().matches("[\\w.]+")) {
+			throw new BaseException("排序字段不合法：" + sort.getProperty());
+		}
+		return sort.getProperty() + ("DESC".equalsIgnoreCase(sort.getDirection()) ? " DESC" : " ASC");
 	}
 }

@@ -1,6 +1,20 @@
 package com.branovik.sys.persistence.manager.impl;
 
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.branovik.base.feign.UCFeignService;
+import com.branovik.base.manager.impl.BaseManagerImpl;
+import com.branovik.base.util.BeanUtils;
+import com.branovik.sys.persistence.dao.SysAuthUserDao;
 import com.branovik.sys.persistence.manager.SysAuthUserManager;
+import com.branovik.sys.persistence.model.SysAuthUser;
+import com.branovik.uc.api.impl.util.ContextUtil;
+import com.branovik.uc.api.model.IGroup;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.annotation.Resource;
 
 import org.springframework.stereotype.Service;
 
@@ -8,5 +22,65 @@ import org.springframework.stereotype.Service;
  * 描述：授权用户管理实现
  */
 @Service
-public class SysAuthUserManagerImpl implements SysAuthUserManager {
+public class SysAuthUserManagerImpl extends BaseManagerImpl<SysAuthUserDao, SysAuthUser> implements SysAuthUserManager {
+
+	@Resource
+	UCFeignService ucFeignService;
+
+	@Override
+	public List<String> getAuthorizeIdsByUserMap(String objType) {
+		QueryWrapper<SysAuthUser> wrapper = userRights().eq("OBJ_TYPE_", objType).select("DISTINCT AUTHORIZE_ID_");
+		return listObjs(wrapper, String::valueOf);
+	}
+
+	@Override
+	public boolean hasRights(String authorizeId) {
+		return count(userRights().eq("AUTHORIZE_ID_", authorizeId)) > 0;
+	}
+
+	@Override
+	public List<SysAuthUser> getByAuthorizeId(String authorizeId) {
+		return list(new QueryWrapper<SysAuthUser>().eq("AUTHORIZE_ID_", authorizeId));
+	}
+
+	@Override
+	public void saveAppAuthUsers(String appId, List<SysAuthUser> authUsers) {
+		remove(new QueryWrapper<SysAuthUser>().eq("AUTHORIZE_ID_", appId));
+		if (BeanUtils.isNotEmpty(authUsers)) {
+			authUsers.forEach(authUser -> {
+				authUser.setId(null);
+				authUser.setAuthorizeId(appId);
+			});
+			saveBatch(authUsers);
+		}
+	}
+
+	/**
+	 * 授予当前用户的条件：所有人，或授予本人、所在组织、角色、岗位
+	 */
+	private QueryWrapper<SysAuthUser> userRights() {
+		String userId = ContextUtil.getCurrentUserId();
+		QueryWrapper<SysAuthUser> wrapper = new QueryWrapper<>();
+		wrapper.and(w -> {
+			w.eq("RIGHT_TYPE_", "everyone");
+			w.or(o -> o.eq("RIGHT_TYPE_", "user").eq("OWNER_ID_", String.valueOf(userId)));
+			rightsOf(w, "org", groupIds(userId, "org"));
+			rightsOf(w, "role", groupIds(userId, "role"));
+			rightsOf(w, "pos", groupIds(userId, "post"));
+		});
+		return wrapper;
+	}
+
+	private void rightsOf(QueryWrapper<SysAuthUser> wrapper, String rightType, List<String> ownerIds) {
+		if (!ownerIds.isEmpty()) {
+			wrapper.or(o -> o.eq("RIGHT_TYPE_", rightType).in("OWNER_ID_", ownerIds));
+		}
+	}
+
+	private List<String> groupIds(String userId, String groupType) {
+		if (userId == null) {
+			return Collections.emptyList();
+		}
+		return ucFeignService.getGroupsByUidAndType(userId, groupType).stream().map(IGroup::getGroupId).collect(Collectors.toList());
+	}
 }
