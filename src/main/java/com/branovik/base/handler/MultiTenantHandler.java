@@ -13,4 +13,15 @@ public class MultiTenantHandler {
 		IGNORE.set(Boolean.TRUE);
 		return new MultiTenantIgnoreResult(IGNORE::remove);
 	}
+
+	private static final ThreadLocal<String> TEMP_TENANT = new ThreadLocal<>();
+
+	/**
+	 * 当前线程临时切换到租户，关闭返回结果时恢复
+	 */
+	public static MultiTenantSwitchResult switchTempTenant(String tenantId) {
+		String old = TEMP_TENANT.get();
+		TEMP_TENANT.set(tenantId);
+		return new MultiTenantSwitchResult(() -> TEMP_TENANT.set(old));
+	}
 }

@@ -24,4 +24,17 @@ public class AuthenticationUtil {
 	public static String getCurrentUserMainOrgId() {
 		return ContextUtil.getCurrentGroupId();
 	}
+
+	private static final ThreadLocal<String> CURRENT_TENANT_CODE = new ThreadLocal<>();
+
+	/**
+	 * 设置当前线程操作的租户编码
+	 */
+	public static void setCurrentTenantCode(String tenantCode) {
+		CURRENT_TENANT_CODE.set(tenantCode);
+	}
+
+	public static void removeTenantThreadLocal() {
+		CURRENT_TENANT_CODE.remove();
+	}
 }

@@ -2,8 +2,13 @@ package com.branovik.base.util;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.web.multipart.MultipartFile;
 
 /**
  * 描述：本地文件工具类
@@ -55,5 +60,24 @@ public class FileUtil {
 
 	public static String readFile(String filePath) throws IOException {
 		return new String(Files.readAllBytes(new File(filePath).toPath()), StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * 删除目录及其内容
+	 */
+	public static void deleteDir(File dir) {
+		cn.hutool.core.io.FileUtil.del(dir);
+	}
+
+	public static void writeFile(String filePath, InputStream content) throws IOException {
+		createFolderFile(filePath);
+		Files.copy(content, new File(filePath).toPath(), StandardCopyOption.REPLACE_EXISTING);
+	}
+
+	/**
+	 * 本地文件转为上传文件对象，保留文件名
+	 */
+	public static MultipartFile fileToMultipartFile(File file) throws IOException {
+		return new MockMultipartFile(file.getName(), file.getName(), "application/octet-stream", Files.readAllBytes(file.toPath()));
 	}
 }

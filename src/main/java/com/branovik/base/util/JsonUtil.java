@@ -73,4 +73,12 @@ public class JsonUtil {
 	public static String toJsonString(Object obj) {
 		return toJson(obj);
 	}
+
+	/**
+	 * 取节点的文本属性，节点或属性不存在时为默认值
+	 */
+	public static String getString(JsonNode node, String key, String defaultValue) {
+		String value = getString(node, key);
+		return value == null ? defaultValue : value;
+	}
 }

@@ -14,4 +14,8 @@ public class TimeUtil {
 	public static String getDateString(LocalDateTime time) {
 		return time == null ? "" : time.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
 	}
+
+	public static long getCurrentTimeMillis() {
+		return System.currentTimeMillis();
+	}
 }

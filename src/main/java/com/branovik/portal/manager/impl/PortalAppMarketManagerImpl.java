@@ -419,7 +419,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 		String appId = sysApp.getId();
 		List<String> idList = new ArrayList<>();
 		idList.add(appId);
-		Map<String, Object> map = appIOService.exportApp(idList, "check", sysApp.getComponentsVo());
+		Map<String, Object> map = appIOService.exportApp(idList, "check");
 		String zipName = appIOService.getFileName(idList);
 
 		String zipPath = (FileUtil.getIoTmpdir() + "/attachFiles/tempZip/" + zipName).replace("/", File.separator);
@@ -1017,7 +1017,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 						String str = appInstallService.resolvingSysAppExportStr(app, app.getAlias() + "_" + System.currentTimeMillis());
 						map.put("sysApps.json", str);
 					} else {
-						map = appIOService.exportApp(new ArrayList<String>(Arrays.asList(app.getRelAppId())), "none", null);
+						map = appIOService.exportApp(new ArrayList<String>(Arrays.asList(app.getRelAppId())), "none");
 					}
 					if (map.containsKey("sysApps.json")) {
 						appMap.put(String.format("%s_%s", app.getAlias(), "sysApps.json"), map.get("sysApps.json"));

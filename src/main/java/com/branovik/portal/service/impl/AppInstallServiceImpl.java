@@ -406,6 +406,7 @@ public class AppInstallServiceImpl implements AppInstallService {
         String zipPath = (FileUtil.getIoTmpdir() + "/attachFiles/tempZip/" + marketApp.getAlias()).replace("/", File.separator);
         String filePathName = zipPath + ".zip";
         // 保存下载的附件
+        FileUtil.createFolderFile(filePathName);
         FileOutputStream outputStream = new FileOutputStream(filePathName);
         // 查询文件信息
         String fileId = JsonUtil.toJsonNode(marketApp.getPackageId()).get(0).get("id").asText();
@@ -445,6 +446,7 @@ public class AppInstallServiceImpl implements AppInstallService {
         String zipPath = (FileUtil.getIoTmpdir() + "/attachFiles/tempZip/" + marketApp.getAlias()).replace("/", File.separator);
         String filePathName = zipPath + ".zip";
         // 保存下载的附件
+        FileUtil.createFolderFile(filePathName);
         FileOutputStream outputStream = new FileOutputStream(filePathName);
         // 查询文件信息
         String fileId = JsonUtil.toJsonNode(marketApp.getPackageId()).get(0).get("id").asText();
@@ -479,6 +481,7 @@ public class AppInstallServiceImpl implements AppInstallService {
         String zipPath = (FileUtil.getIoTmpdir() + "/attachFiles/tempZip/" + zipName).replace("/", File.separator);
         String filePathName = zipPath + ".zip";
         // 保存下载的附件
+        FileUtil.createFolderFile(filePathName);
         FileOutputStream outputStream = new FileOutputStream(filePathName);
         // 查询文件信息
         String fileId = JsonUtil.toJsonNode(marketApp.getPackageId()).get(0).get("id").asText();
@@ -505,6 +508,7 @@ public class AppInstallServiceImpl implements AppInstallService {
         String zipPath = (FileUtil.getIoTmpdir() + "/attachFiles/tempZip/" + zipName).replace("/", File.separator);
         String filePathName = zipPath + ".zip";
         // 保存下载的附件
+        FileUtil.createFolderFile(filePathName);
         FileOutputStream outputStream = new FileOutputStream(filePathName);
         // 查询文件信息
         String fileId = JsonUtil.toJsonNode(marketApp.getPackageId()).get(0).get("id").asText();
@@ -572,7 +576,7 @@ public class AppInstallServiceImpl implements AppInstallService {
         try {
             ArrayNode initSqlNode = (ArrayNode) JsonUtil.toJsonNode(isUpdate ? marketApp.getChangeSql() : marketApp.getInitSql());
             fileId = initSqlNode.get(0).get("id").asText();
-        } catch (IOException e) {
+        } catch (BaseException e) {
             throw new BaseException(String.format("未找到%s脚本，或脚本下载失败，请联系系统管理员！", isUpdate ? "更新" : "初始化"));
         }
         try {

@@ -61,4 +61,9 @@ public interface DataDictManager extends BaseManager<DataDict> {
 	 * 按分类ID和key获取字典
 	 */
 	DataDict getByDictKey(String typeId, String key);
+
+	/**
+	 * 删除分类下的全部字典
+	 */
+	void delByDictTypeId(String typeId);
 }

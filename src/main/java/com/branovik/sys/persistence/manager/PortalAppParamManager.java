@@ -19,4 +19,9 @@ public interface PortalAppParamManager extends BaseManager<PortalAppParam> {
 	 * 应用的参数说明
 	 */
 	List<PortalAppParam> getbyAppId(String appId);
+
+	/**
+	 * 以 params 替换应用的参数说明
+	 */
+	void saveAppParams(String appId, List<PortalAppParam> params);
 }

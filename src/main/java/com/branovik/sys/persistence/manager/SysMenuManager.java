@@ -12,4 +12,9 @@ public interface SysMenuManager extends BaseManager<SysMenu> {
 	 * 按主键和租户获取菜单
 	 */
 	SysMenu getByIdAndTenant(String id, String tenantId);
+
+	/**
+	 * 按别名获取菜单
+	 */
+	SysMenu getByAlias(String alias);
 }

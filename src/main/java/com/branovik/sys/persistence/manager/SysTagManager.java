@@ -60,4 +60,9 @@ public interface SysTagManager extends BaseManager<SysTag> {
 	 * 导入分类及其标签：分类按 key 匹配，不存在时新建
 	 */
 	void importData(List<SysType> types, String status);
+
+	/**
+	 * 应用的标签
+	 */
+	List<SysTag> getByAppId(String appId);
 }

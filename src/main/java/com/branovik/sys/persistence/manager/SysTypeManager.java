@@ -17,4 +17,9 @@ public interface SysTypeManager extends BaseManager<SysType> {
 	 * 按分类组key和分类key获取分类
 	 */
 	SysType getByTypeKeyAndGroupKey(String groupKey, String typeKey);
+
+	/**
+	 * 删除分类
+	 */
+	void delByIds(String... ids);
 }

@@ -6,17 +6,22 @@ import com.branovik.base.util.JsonUtil;
 import com.branovik.base.util.StringUtil;
 import com.branovik.base.util.UniqueIdUtil;
 import com.branovik.file.model.DefaultFile;
+import com.branovik.file.model.UploadResult;
 import com.branovik.file.persistence.dao.FileDao;
 import com.branovik.file.persistence.manager.FileManager;
 import com.branovik.file.util.AppFileUtil;
+import com.branovik.uc.api.model.IUser;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 
 import org.springframework.stereotype.Service;
+import org.springframework.web.multipart.MultipartFile;
 
 @Service
 public class FileManagerImpl extends BaseManagerImpl<FileDao, DefaultFile> implements FileManager {
@@ -66,5 +71,43 @@ public class FileManagerImpl extends BaseManagerImpl<FileDao, DefaultFile> imple
 		Path root = Paths.get(AppFileUtil.getAttachPath()).toAbsolutePath().normalize();
 		Path path = Paths.get(fullPath).toAbsolutePath().normalize();
 		return path.startsWith(root) ? root.relativize(path).toString() : path.toString();
+	}
+
+	@Override
+	public UploadResult uploadFile(DefaultFile file, List<MultipartFile> files, String path, IUser user, String name) {
+		UploadResult result = new UploadResult(false, "没有上传的文件", null, null, 0);
+		DefaultFile record = file == null ? new DefaultFile() : file;
+		for (MultipartFile upload : files) {
+			String fileName = StringUtil.isEmpty(name) ? Paths.get(String.valueOf(upload.getOriginalFilename())).getFileName().toString() : name;
+			String id = StringUtil.isEmpty(record.getId()) ? UniqueIdUtil.getSuid() : record.getId();
+			String relative = StringUtil.isEmpty(path) ? AppFileUtil.createFilePath(user == null ? "anonymous" : user.getAccount(), id + "_" + fileName)
+					: Paths.get(path, id + "_" + fileName).toString();
+			Path root = Paths.get(AppFileUtil.getAttachPath()).toAbsolutePath().normalize();
+			Path target = root.resolve(relative).normalize();
+			if (!target.startsWith(root)) {
+				return new UploadResult(false, "文件路径不合法：" + relative, null, null, 0);
+			}
+			try {
+				Files.createDirectories(target.getParent());
+				upload.transferTo(target);
+			} catch (Exception e) {
+				return new UploadResult(false, "文件上传失败：" + e.getMessage(), null, null, 0);
+			}
+			record.setId(id);
+			record.setFileName(fileName);
+			saveFile(record, target.toString());
+			result = new UploadResult(true, "上传成功", id, fileName, record.getTotalBytes());
+			record = new DefaultFile();
+		}
+		return result;
+	}
+
+	@Override
+	public DefaultFile downloadFile(String fileId, OutputStream outputStream) throws Exception {
+		DefaultFile file = get(fileId);
+		if (file != null) {
+			outputStream.write(getFileBytesById(fileId));
+		}
+		return file;
 	}
 }

@@ -150,7 +150,7 @@ public class AppIOService implements IAppIOService {
 			if(BeanUtils.isNotEmpty(error)) {
 				errors.add(error);
 			}
-			List<PortalAppParam> portalAppParamList = appParamManager.getByAppId(id);
+			List<PortalAppParam> portalAppParamList = appParamManager.getbyAppId(id);
 			List<SysTag> sysTagList = sysTagManager.getByAppId(id);
 			List<SysAuthUser> sysAuthUserList = sysAuthUserManager.getByAuthorizeId(id);
 			SysAppExport sysAppExport = new SysAppExport();
@@ -205,7 +205,7 @@ public class AppIOService implements IAppIOService {
 	 * @param ids
 	 * @return
 	 */
-	private String getFileName(List<String> ids) {
+	public String getFileName(List<String> ids) {
 		String tempName = "应用批量导出包_";
 		if(ids.size() == 1) {
 			SysApp sysApp = sysAppManager.get(ids.get(0));
@@ -265,7 +265,7 @@ public class AppIOService implements IAppIOService {
 			//解析json
 			SysAppExportList sysAppExportList = JsonUtil.toBean(json, SysAppExportList.class);
 			//导入
-			importApp(sysAppExportList, StringUtil.isNotEmpty(menu)?JsonUtil.toJsonNode(menu):null, "true".equals(isCover));
+			importApp(sysAppExportList, StringUtil.isNotEmpty(menu)?JsonUtil.toJsonNode(menu):null, "true".equals(isCover), false);
 			logger.info("导入结束");
 			return message;
 		} catch (Exception e) {
@@ -291,14 +291,14 @@ public class AppIOService implements IAppIOService {
 	 * @param isCover
 	 */
 	@Override
-	public void importApp(SysAppExportList sysAppExportList, JsonNode menu, boolean isCover) {
+	public void importApp(SysAppExportList sysAppExportList, JsonNode menu, boolean isCover, boolean keepId) {
 		sysAppExportList.getApps().forEach(sysAppExport -> {
 			if(BeanUtils.isNotEmpty(menu)) {
 				sysAppExport.getApp().setMenuId(JsonUtil.getString(menu,"menuId"));
 				sysAppExport.getApp().setMenuAlias(JsonUtil.getString(menu,"menuAlias"));
 				sysAppExport.getApp().setMenuName(JsonUtil.getString(menu,"menuName"));
 			}
-			importData(sysAppExport, isCover);
+			importData(sysAppExport, isCover, keepId);
 		});
 	}
 
@@ -345,7 +345,7 @@ public class AppIOService implements IAppIOService {
 				}
 				IUser currentUser = JsonUtil.toBean(admins.get(0), UserFacade.class);
 				ContextUtil.switchCurrentUser(currentUser);
-				importApp(sysAppExportList, null, appTenantPublish.getCover());
+				importApp(sysAppExportList, null, appTenantPublish.getCover(), false);
 			}
 			ContextUtil.switchCurrentUser(oldUser);
 		}
@@ -465,7 +465,7 @@ public class AppIOService implements IAppIOService {
 	 * @param file
 	 * @return
 	 */
-	private String readJsonFromFile(MultipartFile file) {
+	public String readJsonFromFile(MultipartFile file) {
 		String unZipFilePath = null;
 		try {
 			//工作区路径
@@ -500,7 +500,7 @@ public class AppIOService implements IAppIOService {
 	 * @param sysAppExport
 	 * @param isCover
 	 */
-	private void importData(SysAppExport sysAppExport, boolean isCover) {
+	private void importData(SysAppExport sysAppExport, boolean isCover, boolean keepId) {
 		SysApp sysApp = sysAppExport.getApp();
 		LambdaQueryWrapper<SysApp> wrapper = Wrappers.<SysApp>lambdaQuery().eq(SysApp::getAlias, sysApp.getAlias());
 		SysApp existApp = sysAppManager.getOne(wrapper);
@@ -524,7 +524,9 @@ public class AppIOService implements IAppIOService {
 				sysAuthUserManager.remove(w2);
 			}
 		} else {
-			sysApp.setId(UniqueIdUtil.getSuid());
+			if (!keepId || StringUtil.isEmpty(sysApp.getId())) {
+				sysApp.setId(UniqueIdUtil.getSuid());
+			}
 			String sysMenuAlias = sysApp.getMenuAlias();
 			//如果存在菜单别名则使用对应菜单的id
 			if(StringUtil.isNotEmpty(sysMenuAlias)){

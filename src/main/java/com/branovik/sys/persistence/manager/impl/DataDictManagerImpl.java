@@ -169,4 +169,9 @@ public class DataDictManagerImpl extends BaseManagerImpl<DataDictDao, DataDict> 
 	public DataDict getByDictKey(String typeId, String key) {
 		return getOne(new QueryWrapper<DataDict>().eq("TYPE_ID_", typeId).eq("KEY_", key), false);
 	}
+
+	@Override
+	public void delByDictTypeId(String typeId) {
+		remove(new QueryWrapper<DataDict>().eq("TYPE_ID_", typeId));
+	}
 }

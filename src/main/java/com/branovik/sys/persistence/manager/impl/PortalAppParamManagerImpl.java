@@ -25,4 +25,16 @@ public class PortalAppParamManagerImpl extends BaseManagerImpl<PortalAppParamDao
 	public List<PortalAppParam> getbyAppId(String appId) {
 		return list(new QueryWrapper<PortalAppParam>().eq("APP_ID_", appId));
 	}
+
+	@Override
+	public void saveAppParams(String appId, List<PortalAppParam> params) {
+		remove(new QueryWrapper<PortalAppParam>().eq("APP_ID_", appId));
+		if (params != null && !params.isEmpty()) {
+			params.forEach(param -> {
+				param.setId(null);
+				param.setAppId(appId);
+			});
+			saveBatch(params);
+		}
+	}
 }

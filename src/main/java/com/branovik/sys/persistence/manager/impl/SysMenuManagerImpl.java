@@ -18,4 +18,9 @@ public class SysMenuManagerImpl extends BaseManagerImpl<SysMenuDao, SysMenu> imp
 	public SysMenu getByIdAndTenant(String id, String tenantId) {
 		return getOne(new QueryWrapper<SysMenu>().eq("ID_", id).eq("TENANT_ID_", tenantId), false);
 	}
+
+	@Override
+	public SysMenu getByAlias(String alias) {
+		return getOne(new QueryWrapper<SysMenu>().eq("ALIAS_", alias), false);
+	}
 }

@@ -179,4 +179,9 @@ public class SysTagManagerImpl extends BaseManagerImpl<SysTagDao, SysTag> implem
 			throw new BaseException("导入文件格式不正确：" + e.getMessage(), e);
 		}
 	}
+
+	@Override
+	public List<SysTag> getByAppId(String appId) {
+		return list(new QueryWrapper<SysTag>().inSql("ID_", "SELECT TAG_ID_ FROM sys_app_tags_relation WHERE APP_ID_ = '" + String.valueOf(appId).replace("'", "''") + "'"));
+	}
 }

@@ -23,4 +23,9 @@ public class SysTypeManagerImpl extends BaseManagerImpl<SysTypeDao, SysType> imp
 	public SysType getByTypeKeyAndGroupKey(String groupKey, String typeKey) {
 		return getOne(new QueryWrapper<SysType>().eq("GROUP_KEY_", groupKey).eq("TYPE_KEY_", typeKey), false);
 	}
+
+	@Override
+	public void delByIds(String... ids) {
+		removeByIds(ids);
+	}
 }
