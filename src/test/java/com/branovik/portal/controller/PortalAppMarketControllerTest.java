@@ -6,15 +6,43 @@ import static org.hamcrest.Matchers.empty;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
+import com.branovik.file.model.DefaultFile;
+import com.branovik.file.persistence.manager.FileManager;
 import com.branovik.portal.PortalTestBase;
+import com.branovik.stub.k8s.K8sApiServiceStub;
+import com.branovik.table.datasource.DataSourceUtil;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Map;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 class PortalAppMarketControllerTest extends PortalTestBase {
 	private static final String URL = "/portalAppMarket/v1/";
 	private static final String PAGE = "{\"pageBean\":{\"page\":1,\"pageSize\":10}";
+	private final JdbcTemplate tenantA = new JdbcTemplate(DataSourceUtil.getDataSourceByAlias("tenant_a"));
+	private final JdbcTemplate tenantB = new JdbcTemplate(DataSourceUtil.getDataSourceByAlias("tenant_b"));
+
+	@Autowired
+	private FileManager fileManager;
+
+	@Autowired
+	private K8sApiServiceStub k8s;
+
+	@AfterEach
+	void cleanTenantsAndPlatformScripts() {
+		tenantA.update("DELETE FROM portal_app_mine");
+		tenantB.update("DELETE FROM portal_app_mine");
+		tenantA.update("DELETE FROM sys_app");
+		tenantA.update("DELETE FROM sys_app_menu");
+		// 平台库的脚本在事务外执行，用单独的连接清理（DDL 会提交测试的事务）
+		new JdbcTemplate(DataSourceUtil.getDataSourceByAlias("LOCAL")).execute("DROP TABLE IF EXISTS crm_demo");
+	}
 
 	/**
 	 * 应用市场的一个版本
@@ -119,5 +147,70 @@ class PortalAppMarketControllerTest extends PortalTestBase {
 		assertEquals(1, row("c1").get("IS_DELE_"));
 		assertEquals(0, row("m1").get("IS_DELE_"));
 		deleteAs(ADMIN, URL + "appRemove?id=none").andExpect(jsonPath("$.state").value(false));
+	}
+
+	private void tenantB() {
+		jdbc.update("INSERT INTO uc_tenant (ID_, CODE_, NAME_, CONNECTION_ALIAS_) VALUES ('t2', 'tenant_b', '租户B', 'tenant_b')");
+	}
+
+	private String install(String appId, String tenants) {
+		StringBuilder list = new StringBuilder();
+		for (String code : tenants.split(",")) {
+			list.append(list.length() == 0 ? "" : ",").append("{\"tenantCode\":\"").append(code).append("\",\"port\":30080}");
+		}
+		return "{\"appIds\":\"" + appId + "\",\"installType\":\"manual\",\"tenantList\":[" + list + "]}";
+	}
+
+	@Test
+	void installToTenantShowsInHistoryOfThatTenantOnly() throws Exception {
+		tenantB();
+		app("c1", "crm", 1, 0, "on", "Y", "hyperlink");
+		postJson(ADMIN, URL + "checkInstallToTenant", install("c1", "tenant_a")).andExpect(jsonPath("$.value").value(true));
+		postJson(ADMIN, URL + "installToTenant", install("c1", "tenant_a,none")).andExpect(jsonPath("$.state").value(true))
+				.andExpect(jsonPath("$.message").value("部分应用下发失败：租户【租户A】安装应用【crm应用】成功；租户【none】安装应用【crm应用】失败：租户【none】不存在；"));
+		assertEquals(1, tenantA.queryForObject("SELECT COUNT(*) FROM portal_app_mine WHERE ALIAS_ = 'crm' AND APP_ID_ = 'c1'", Integer.class));
+		assertEquals(0, tenantB.queryForObject("SELECT COUNT(*) FROM portal_app_mine", Integer.class));
+		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM portal_app_mine", Integer.class));
+
+		getAs(ADMIN, URL + "getAppInstallHistory?alias=crm&tenantCodes=tenant_a,tenant_b").andExpect(jsonPath("$[*].tenantCode", contains("tenant_a")))
+				.andExpect(jsonPath("$[0].tenantName").value("租户A"));
+		getAs(ADMIN, "/portalAppInstallRecord/v1/installedTenantList?appAlias=crm")
+				.andExpect(jsonPath("$[?(@.status=='1')].tenantCode", contains("tenant_a"))).andExpect(jsonPath("$[?(@.status=='0')].tenantCode", contains("none")));
+		postJson(ADMIN, URL + "checkInstallToTenant", install("c1", "tenant_a,tenant_b")).andExpect(jsonPath("$.value").value(false))
+				.andExpect(jsonPath("$.message").value("租户A"));
+
+		// 重新下发：租户中的应用被删除后恢复
+		tenantA.update("DELETE FROM portal_app_mine");
+		String recordId = jdbc.queryForObject("SELECT ID_ FROM portal_app_install_record WHERE TENANT_CODE_ = 'tenant_a'", String.class);
+		getAs(ADMIN, URL + "reInstallToTenant?id=" + recordId).andExpect(jsonPath("$.message").value("租户【租户A】安装应用【crm应用】成功；"));
+		assertEquals(1, tenantA.queryForObject("SELECT COUNT(*) FROM portal_app_mine WHERE ALIAS_ = 'crm'", Integer.class));
+		getAs(ADMIN, URL + "reInstallToTenant?id=none").andExpect(jsonPath("$.state").value(false));
+	}
+
+	@Test
+	void mixtureAppIsDeployedOnShelfAndRemovedOffShelf() throws Exception {
+		Path sql = Files.createTempFile("crm_init", ".sql");
+		Files.write(sql, "CREATE TABLE IF NOT EXISTS crm_demo (ID_ VARCHAR(64));".getBytes(StandardCharsets.UTF_8));
+		DefaultFile file = new DefaultFile();
+		file.setId("crm_init");
+		fileManager.saveFile(file, sql.toString());
+		app("x1", "crm", 1, 0, "draft", "Y", "mixture");
+		jdbc.update("UPDATE portal_app_market SET DB_TYPE_ = '1', INIT_SQL_ = '[{\"id\":\"crm_init\"}]', NODE_PORT_ = 30090, POD_PORT_ = 8080 WHERE ID_ = 'x1'");
+
+		String app = "{\"id\":\"x1\",\"name\":\"客户\",\"alias\":\"crm\",\"classify\":\"mixture\",\"version\":1,\"subVersion\":0,\"dbType\":\"1\","
+				+ "\"initSql\":\"[{\\\"id\\\":\\\"crm_init\\\"}]\",\"imageAddress\":\"crm:1.0\",\"podPort\":8080,\"nodePort\":30090}";
+		postJson(ADMIN, URL + "statusOn", app).andExpect(jsonPath("$.message").value("应用上架成功"));
+		assertEquals("on", row("x1").get("STATUS_"));
+		assertEquals(30090, k8s.getDeployment("app-crm-platform-1-0-pod").nodePort);
+		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM crm_demo", Integer.class));
+		// 端口被占用时不能自动下发
+		String check = "{\"appIds\":\"x1\",\"installType\":\"auto\",\"tenantList\":[{\"tenantCode\":\"tenant_a\",\"port\":30090}]}";
+		postJson(ADMIN, URL + "checkInstallToTenant", check).andExpect(jsonPath("$.value").value(false))
+				.andExpect(jsonPath("$.message").value("租户A端口号【30090】，已被占用，请修改。"));
+
+		getAs(ADMIN, URL + "statusOff?ids=x1").andExpect(jsonPath("$.message").value("应用下架成功"));
+		assertEquals("off", row("x1").get("STATUS_"));
+		assertEquals(null, k8s.getDeployment("app-crm-platform-1-0-pod"));
+		postJson(ADMIN, URL + "checkInstallToTenant", check).andExpect(jsonPath("$.value").value(true));
 	}
 }
