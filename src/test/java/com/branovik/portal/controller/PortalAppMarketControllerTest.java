@@ -2,8 +2,11 @@ package com.branovik.portal.controller;
 
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsInAnyOrder;
+import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.empty;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.branovik.file.model.DefaultFile;
@@ -12,15 +15,19 @@ import com.branovik.portal.PortalTestBase;
 import com.branovik.stub.k8s.K8sApiServiceStub;
 import com.branovik.table.datasource.DataSourceUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockMultipartFile;
 
 class PortalAppMarketControllerTest extends PortalTestBase {
 	private static final String URL = "/portalAppMarket/v1/";
@@ -40,6 +47,7 @@ class PortalAppMarketControllerTest extends PortalTestBase {
 		tenantB.update("DELETE FROM portal_app_mine");
 		tenantA.update("DELETE FROM sys_app");
 		tenantA.update("DELETE FROM sys_app_menu");
+		tenantA.update("DELETE FROM portal_app_param");
 		// 平台库的脚本在事务外执行，用单独的连接清理（DDL 会提交测试的事务）
 		new JdbcTemplate(DataSourceUtil.getDataSourceByAlias("LOCAL")).execute("DROP TABLE IF EXISTS crm_demo");
 	}
@@ -212,5 +220,61 @@ class PortalAppMarketControllerTest extends PortalTestBase {
 		assertEquals("off", row("x1").get("STATUS_"));
 		assertEquals(null, k8s.getDeployment("app-crm-platform-1-0-pod"));
 		postJson(ADMIN, URL + "checkInstallToTenant", check).andExpect(jsonPath("$.value").value(true));
+	}
+
+	/**
+	 * 低码应用的安装包：sysApps.json（应用、一个目录菜单、一个参数）
+	 */
+	private String packageOf(String alias) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			zip.putNextEntry(new ZipEntry(alias + "/sysApps.json"));
+			zip.write(("{\"apps\":[{\"app\":{\"id\":\"old\",\"name\":\"办公\",\"alias\":\"" + alias + "\",\"version\":1},"
+					+ "\"menus\":[{\"menu\":{\"id\":\"mn1\",\"name\":\"首页\",\"menuType\":\"category\",\"type\":1},\"setting\":{}}],"
+					+ "\"params\":[{\"name\":\"p\",\"value\":\"v\"}]}]}").getBytes(StandardCharsets.UTF_8));
+		}
+		Path file = Files.createTempFile(alias, ".zip");
+		Files.write(file, bytes.toByteArray());
+		DefaultFile record = new DefaultFile();
+		record.setId(alias + "_pkg");
+		fileManager.saveFile(record, file.toString());
+		return "[{\\\"id\\\":\\\"" + alias + "_pkg\\\"}]";
+	}
+
+	@Test
+	void saveAndInstallConfigAppThenExportImportsBackAsDraft() throws Exception {
+		String app = "{\"name\":\"办公\",\"alias\":\"oa_io\",\"classify\":\"config\",\"appType\":\"pc\",\"packageId\":\"" + packageOf("oa_io") + "\"}";
+		postJson(ADMIN, URL + "saveAndInstall", app).andExpect(jsonPath("$.message").value("上架并安装成功。"));
+		Map<String, Object> market = jdbc.queryForMap("SELECT * FROM portal_app_market WHERE ALIAS_ = 'oa_io'");
+		assertEquals("on", market.get("STATUS_"));
+		assertEquals("Y", market.get("INSTALLED_"));
+		String sysAppId = jdbc.queryForObject("SELECT ID_ FROM sys_app WHERE ALIAS_ = 'oa_io'", String.class);
+		assertEquals(sysAppId, market.get("REL_APP_ID_"));
+		assertEquals(sysAppId, jdbc.queryForObject("SELECT REL_APP_ID_ FROM portal_app_mine WHERE ALIAS_ = 'oa_io'", String.class));
+		assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM sys_app_menu WHERE APP_ID_ = ?", Integer.class, sysAppId));
+		assertEquals("v", jdbc.queryForObject("SELECT VALUE_ FROM portal_app_param WHERE APP_ID_ = ?", String.class, sysAppId));
+		postJson(ADMIN, URL + "saveAndInstall", app).andExpect(jsonPath("$.message").value("应用上架失败，应用别名：oa_io已存在。"));
+
+		// 下发到租户：租户库中创建应用（标记为下发，ID 为应用市场的应用ID）及我的应用；租户自建的同名应用不被覆盖
+		postJson(ADMIN, URL + "installToTenant", install(String.valueOf(market.get("ID_")), "tenant_a")).andExpect(jsonPath("$.message").value("应用下发成功：租户【租户A】安装应用【办公】成功；"));
+		assertEquals(1, tenantA.queryForObject("SELECT IS_DISTRIBUTE_ FROM sys_app WHERE ALIAS_ = 'oa_io' AND ID_ = ?", Integer.class, market.get("ID_")));
+		assertEquals(1, tenantA.queryForObject("SELECT COUNT(*) FROM sys_app_menu", Integer.class));
+		assertEquals(1, tenantA.queryForObject("SELECT COUNT(*) FROM portal_app_mine WHERE ALIAS_ = 'oa_io'", Integer.class));
+		tenantA.update("UPDATE sys_app SET IS_DISTRIBUTE_ = 0");
+		postJson(ADMIN, URL + "installToTenant", install(String.valueOf(market.get("ID_")), "tenant_a")).andExpect(jsonPath("$.state").value(false))
+				.andExpect(jsonPath("$.message").value(containsString("下发失败，租户已创建应用【办公】")));
+
+		byte[] zip = getAs(ADMIN, URL + "export?ids=" + market.get("ID_")).andReturn().getResponse().getContentAsByteArray();
+		mvc.perform(multipart(URL + "import").file(new MockMultipartFile("file", "oa_io_market_export.zip", "application/zip", zip))
+				.param("menu", "{\"menuId\":\"ty1\",\"menuName\":\"办公类\"}").header("Authorization", "Bearer admin"))
+				.andExpect(jsonPath("$.message").value("导入成功"));
+		Map<String, Object> draft = jdbc.queryForMap("SELECT * FROM portal_app_market WHERE ALIAS_ = 'oa_io' AND STATUS_ = 'draft'");
+		assertEquals(1, draft.get("VERSION_"));
+		assertEquals(1, draft.get("SUB_VERSION_"));
+		assertEquals("N", draft.get("IS_MAIN_"));
+		assertEquals("ty1", draft.get("TYPE_ID_"));
+		assertTrue(String.valueOf(draft.get("PACKAGE_ID_")).contains("\"id\""));
+		getAs(ADMIN, URL + "getNewDetail?id=" + market.get("ID_")).andExpect(jsonPath("$.value.id").value(draft.get("ID_")))
+				.andExpect(jsonPath("$.value.hasNewVersion").value(true));
 	}
 }
