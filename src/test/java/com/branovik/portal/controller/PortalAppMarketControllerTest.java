@@ -15,12 +15,14 @@ import com.branovik.portal.PortalTestBase;
 import com.branovik.stub.k8s.K8sApiServiceStub;
 import com.branovik.table.datasource.DataSourceUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.AfterEach;
@@ -223,15 +225,19 @@ class PortalAppMarketControllerTest extends PortalTestBase {
 	}
 
 	/**
-	 * 低码应用的安装包：sysApps.json（应用、一个目录菜单、一个参数）
+	 * 低码应用的安装包：PC 端为 sysApps.json（应用、一个目录菜单、一个参数），移动端为 appModels.portal.xml
 	 */
 	private String packageOf(String alias) throws Exception {
+		return packageOf(alias, "sysApps.json", "{\"apps\":[{\"app\":{\"id\":\"old\",\"name\":\"办公\",\"alias\":\"" + alias + "\",\"version\":1},"
+				+ "\"menus\":[{\"menu\":{\"id\":\"mn1\",\"name\":\"首页\",\"menuType\":\"category\",\"type\":1},\"setting\":{}}],"
+				+ "\"params\":[{\"name\":\"p\",\"value\":\"v\"}]}]}");
+	}
+
+	private String packageOf(String alias, String entry, String content) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-			zip.putNextEntry(new ZipEntry(alias + "/sysApps.json"));
-			zip.write(("{\"apps\":[{\"app\":{\"id\":\"old\",\"name\":\"办公\",\"alias\":\"" + alias + "\",\"version\":1},"
-					+ "\"menus\":[{\"menu\":{\"id\":\"mn1\",\"name\":\"首页\",\"menuType\":\"category\",\"type\":1},\"setting\":{}}],"
-					+ "\"params\":[{\"name\":\"p\",\"value\":\"v\"}]}]}").getBytes(StandardCharsets.UTF_8));
+			zip.putNextEntry(new ZipEntry(alias + "/" + entry));
+			zip.write(content.getBytes(StandardCharsets.UTF_8));
 		}
 		Path file = Files.createTempFile(alias, ".zip");
 		Files.write(file, bytes.toByteArray());
@@ -276,5 +282,27 @@ class PortalAppMarketControllerTest extends PortalTestBase {
 		assertTrue(String.valueOf(draft.get("PACKAGE_ID_")).contains("\"id\""));
 		getAs(ADMIN, URL + "getNewDetail?id=" + market.get("ID_")).andExpect(jsonPath("$.value.id").value(draft.get("ID_")))
 				.andExpect(jsonPath("$.value.hasNewVersion").value(true));
+	}
+
+	@Test
+	void saveAndInstallMobileAppThenExportsItsXml() throws Exception {
+		String xml = "<appModels><appModel><alias>mob_io</alias><name>移动办公</name><version>2</version></appModel></appModels>";
+		postJson(ADMIN, URL + "saveAndInstall", "{\"name\":\"移动办公\",\"alias\":\"mob_io\",\"classify\":\"config\",\"appType\":\"mobile\",\"packageId\":\""
+				+ packageOf("mob_io", "appModels.portal.xml", xml) + "\"}").andExpect(jsonPath("$.message").value("上架并安装成功。"));
+		String modelId = jdbc.queryForObject("SELECT ID_ FROM app_model WHERE ALIAS_ = 'mob_io' AND VERSION_ = 2", String.class);
+		assertEquals(modelId, jdbc.queryForObject("SELECT REL_APP_ID_ FROM portal_app_market WHERE ALIAS_ = 'mob_io'", String.class));
+		assertEquals("mobile", jdbc.queryForObject("SELECT APP_TYPE_ FROM portal_app_mine WHERE REL_APP_ID_ = ?", String.class, modelId));
+
+		String id = jdbc.queryForObject("SELECT ID_ FROM portal_app_market WHERE ALIAS_ = 'mob_io'", String.class);
+		byte[] zip = getAs(ADMIN, URL + "export?ids=" + id).andReturn().getResponse().getContentAsByteArray();
+		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
+				if (entry.getName().equals("mob_io_appModels.portal.xml")) {
+					assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<alias>mob_io</alias>"));
+					return;
+				}
+			}
+		}
+		throw new AssertionError("导出包中没有 mob_io_appModels.portal.xml");
 	}
 }
