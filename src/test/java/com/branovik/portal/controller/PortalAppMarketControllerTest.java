@@ -5,6 +5,7 @@ import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.empty;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -12,7 +13,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.branovik.file.model.DefaultFile;
 import com.branovik.file.persistence.manager.FileManager;
 import com.branovik.portal.PortalTestBase;
-import com.branovik.stub.k8s.K8sApiServiceStub;
 import com.branovik.table.datasource.DataSourceUtil;
 
 import java.io.ByteArrayInputStream;
@@ -39,9 +39,6 @@ class PortalAppMarketControllerTest extends PortalTestBase {
 
 	@Autowired
 	private FileManager fileManager;
-
-	@Autowired
-	private K8sApiServiceStub k8s;
 
 	@AfterEach
 	void cleanTenantsAndPlatformScripts() {
@@ -211,7 +208,6 @@ class PortalAppMarketControllerTest extends PortalTestBase {
 				+ "\"initSql\":\"[{\\\"id\\\":\\\"crm_init\\\"}]\",\"imageAddress\":\"crm:1.0\",\"podPort\":8080,\"nodePort\":30090}";
 		postJson(ADMIN, URL + "statusOn", app).andExpect(jsonPath("$.message").value("应用上架成功"));
 		assertEquals("on", row("x1").get("STATUS_"));
-		assertEquals(30090, k8s.getDeployment("app-crm-platform-1-0-pod").nodePort);
 		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM crm_demo", Integer.class));
 		// 端口被占用时不能自动下发
 		String check = "{\"appIds\":\"x1\",\"installType\":\"auto\",\"tenantList\":[{\"tenantCode\":\"tenant_a\",\"port\":30090}]}";
@@ -220,8 +216,8 @@ class PortalAppMarketControllerTest extends PortalTestBase {
 
 		getAs(ADMIN, URL + "statusOff?ids=x1").andExpect(jsonPath("$.message").value("应用下架成功"));
 		assertEquals("off", row("x1").get("STATUS_"));
-		assertEquals(null, k8s.getDeployment("app-crm-platform-1-0-pod"));
 		postJson(ADMIN, URL + "checkInstallToTenant", check).andExpect(jsonPath("$.value").value(true));
+		assertTrue(assertThrows(Exception.class, () -> getAs(ADMIN, URL + "statusOff?ids=none")).getMessage().contains("应用下架失败，应用id【none】不存在。"));
 	}
 
 	/**

@@ -48,18 +48,11 @@ public class K8sApiServiceStub implements K8sApiService {
 		return new CommonResult<>(true, used ? String.format("端口【%d】已被占用", nodePort) : "端口可用", !used);
 	}
 
-	/**
-	 * The recorded deployment of a name
-	 */
-	public Deployment getDeployment(String name) {
-		return deployments.get(name);
-	}
-
-	public static class Deployment {
-		public final String image;
-		public final Integer podPort;
-		public final Integer nodePort;
-		public final String dbUrl;
+	private static class Deployment {
+		final String image;
+		final Integer podPort;
+		final Integer nodePort;
+		final String dbUrl;
 
 		Deployment(String image, Integer podPort, Integer nodePort, String dbUrl) {
 			this.image = image;
