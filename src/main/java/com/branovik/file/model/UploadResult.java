@@ -1,16 +1,21 @@
 package com.branovik.file.model;
 
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
 /**
- * 描述：附件上传的结果（前端保存的附件对象）
+ * 描述：附件上传结果
  */
+@Getter
+@Setter
+@NoArgsConstructor
+@AllArgsConstructor
 public class UploadResult {
+	private boolean success;
+	private String message;
 	private String fileId;
-
-	public String getFileId() {
-		return fileId;
-	}
-
-	public void setFileId(String fileId) {
-		this.fileId = fileId;
-	}
+	private String fileName;
+	private long size;
 }

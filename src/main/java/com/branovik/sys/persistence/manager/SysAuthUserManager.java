@@ -11,8 +11,23 @@ import java.util.List;
 public interface SysAuthUserManager extends BaseManager<SysAuthUser> {
 
 	/**
-	 * 当前用户被授权的对象ID：授权给所有人，或授权给当前用户本人、所在组织、角色、岗位
+	 * 当前用户被授予（所有人、本人、所在组织、角色、岗位）的对象ID
 	 * @param objType 授权对象类型
 	 */
 	List<String> getAuthorizeIdsByUserMap(String objType);
+
+	/**
+	 * 当前用户是否被授予该对象
+	 */
+	boolean hasRights(String authorizeId);
+
+	/**
+	 * 对象的全部授权
+	 */
+	List<SysAuthUser> getByAuthorizeId(String authorizeId);
+
+	/**
+	 * 以 authUsers 替换应用的授权
+	 */
+	void saveAppAuthUsers(String appId, List<SysAuthUser> authUsers);
 }

@@ -1,6 +1,5 @@
 package com.branovik.sys.persistence.model;
 
-import com.baomidou.mybatisplus.annotation.IdType;
 import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
@@ -9,18 +8,35 @@ import com.branovik.base.entity.BaseModel;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
-import java.io.Serializable;
+import lombok.Getter;
+import lombok.Setter;
 
 /**
- * 描述：授权用户：对象（authorizeId、objType）授予的人员，rightType 为 everyone（所有人）或 user、org、role、pos（ownerId 为其ID）
+ * 描述：授权用户：对象（authorizeId）授予的人员、组织、角色、岗位、所有人或匿名访问
  */
+@Getter
+@Setter
 @TableName("sys_auth_user")
 @ApiModel(value = "SysAuthUser", description = "授权用户")
 public class SysAuthUser extends BaseModel<SysAuthUser> {
 	private static final long serialVersionUID = 1L;
 
+	/**
+	 * 授权对象类型
+	 */
+	public interface BPMDEFUSER_OBJ_TYPE {
+		/**
+		 * 应用的管理员授权
+		 */
+		String SYS_APP_EMPOWER = "sysAppEmpower";
+		/**
+		 * 应用的可见范围
+		 */
+		String SYS_APP_RANGE = "sysAppRange";
+	}
+
 	@ApiModelProperty("主键")
-	@TableId(value = "ID_", type = IdType.ASSIGN_ID)
+	@TableId("ID_")
 	private String id;
 
 	@ApiModelProperty("授权对象ID")
@@ -31,7 +47,7 @@ public class SysAuthUser extends BaseModel<SysAuthUser> {
 	@TableField("OBJ_TYPE_")
 	private String objType;
 
-	@ApiModelProperty("授权类型")
+	@ApiModelProperty("授权类型：everyone、user、org、role、pos、flowRole、anonymous")
 	@TableField("RIGHT_TYPE_")
 	private String rightType;
 
@@ -42,57 +58,4 @@ public class SysAuthUser extends BaseModel<SysAuthUser> {
 	@ApiModelProperty("被授权者名称")
 	@TableField("OWNER_NAME_")
 	private String ownerName;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getAuthorizeId() {
-		return authorizeId;
-	}
-
-	public void setAuthorizeId(String authorizeId) {
-		this.authorizeId = authorizeId;
-	}
-
-	public String getObjType() {
-		return objType;
-	}
-
-	public void setObjType(String objType) {
-		this.objType = objType;
-	}
-
-	public String getRightType() {
-		return rightType;
-	}
-
-	public void setRightType(String rightType) {
-		this.rightType = rightType;
-	}
-
-	public String getOwnerId() {
-		return ownerId;
-	}
-
-	public void setOwnerId(String ownerId) {
-		this.ownerId = ownerId;
-	}
-
-	public String getOwnerName() {
-		return ownerName;
-	}
-
-	public void setOwnerName(String ownerName) {
-		this.ownerName = ownerName;
-	}
-
-	@Override
-	protected Serializable pkVal() {
-		return this.id;
-	}
 }

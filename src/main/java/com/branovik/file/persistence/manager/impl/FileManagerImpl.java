@@ -9,11 +9,13 @@ import com.branovik.base.util.JsonUtil;
 import com.branovik.base.util.StringUtil;
 import com.branovik.base.util.UniqueIdUtil;
 import com.branovik.file.model.DefaultFile;
+import com.branovik.file.model.UploadResult;
 import com.branovik.file.persistence.dao.FileDao;
 import com.branovik.file.persistence.manager.FileManager;
 import com.branovik.file.print.model.WordPrintParam;
 import com.branovik.file.util.AppFileUtil;
 import com.branovik.uc.api.impl.util.ContextUtil;
+import com.branovik.uc.api.model.IUser;
 import com.deepoove.poi.XWPFTemplate;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -25,9 +27,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.springframework.stereotype.Service;
+import org.springframework.web.multipart.MultipartFile;
 
 @Service
 public class FileManagerImpl extends BaseManagerImpl<FileDao, DefaultFile> implements FileManager {
@@ -107,5 +111,43 @@ public class FileManagerImpl extends BaseManagerImpl<FileDao, DefaultFile> imple
 			doc.write(out);
 		}
 		return saveFile(file, fullPath);
+	}
+
+	@Override
+	public UploadResult uploadFile(DefaultFile file, List<MultipartFile> files, String path, IUser user, String name) {
+		UploadResult result = new UploadResult(false, "没有上传的文件", null, null, 0);
+		DefaultFile record = file == null ? new DefaultFile() : file;
+		for (MultipartFile upload : files) {
+			String fileName = StringUtil.isEmpty(name) ? Paths.get(String.valueOf(upload.getOriginalFilename())).getFileName().toString() : name;
+			String id = StringUtil.isEmpty(record.getId()) ? UniqueIdUtil.getSuid() : record.getId();
+			String relative = StringUtil.isEmpty(path) ? AppFileUtil.createFilePath(user == null ? "anonymous" : user.getAccount(), id + "_" + fileName)
+					: Paths.get(path, id + "_" + fileName).toString();
+			Path root = Paths.get(AppFileUtil.getAttachPath()).toAbsolutePath().normalize();
+			Path target = root.resolve(relative).normalize();
+			if (!target.startsWith(root)) {
+				return new UploadResult(false, "文件路径不合法：" + relative, null, null, 0);
+			}
+			try {
+				Files.createDirectories(target.getParent());
+				upload.transferTo(target);
+			} catch (Exception e) {
+				return new UploadResult(false, "文件上传失败：" + e.getMessage(), null, null, 0);
+			}
+			record.setId(id);
+			record.setFileName(fileName);
+			saveFile(record, target.toString());
+			result = new UploadResult(true, "上传成功", id, fileName, record.getTotalBytes());
+			record = new DefaultFile();
+		}
+		return result;
+	}
+
+	@Override
+	public DefaultFile downloadFile(String fileId, OutputStream outputStream) throws Exception {
+		DefaultFile file = get(fileId);
+		if (file != null) {
+			outputStream.write(getFileBytesById(fileId));
+		}
+		return file;
 	}
 }
