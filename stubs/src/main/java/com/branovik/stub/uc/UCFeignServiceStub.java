@@ -45,15 +45,7 @@ public class UCFeignServiceStub implements UCFeignService {
 
 	@Override
 	public ObjectNode getMainGroup(String userId) {
-		List<ObjectNode> orgs = jdbc.query("SELECT o.ID_, o.CODE_, o.NAME_, o.PATH_ FROM uc_org o JOIN uc_org_user ou ON ou.ORG_ID_ = o.ID_"
-				+ " WHERE ou.USER_ID_ = ? AND ou.IS_MASTER_ = 1 AND ou.IS_DELE_ = 0 AND o.IS_DELE_ = 0", (rs, i) -> {
-					ObjectNode org = JsonUtil.createObjectNode();
-					org.put("id", rs.getString("ID_"));
-					org.put("code", rs.getString("CODE_"));
-					org.put("name", rs.getString("NAME_"));
-					org.put("path", rs.getString("PATH_"));
-					return org;
-				}, userId);
+		List<ObjectNode> orgs = orgs("o.ID_ IN (SELECT ORG_ID_ FROM uc_org_user WHERE USER_ID_ = ? AND IS_MASTER_ = 1 AND IS_DELE_ = 0)", userId);
 		return orgs.isEmpty() ? null : orgs.get(0);
 	}
 
@@ -80,13 +72,7 @@ public class UCFeignServiceStub implements UCFeignService {
 
 	private List<ObjectNode> users(String joinAndWhere, String groupId) {
 		return jdbc.query("SELECT u.ID_, u.ACCOUNT_, u.FULLNAME_ FROM uc_user u " + joinAndWhere + " AND r.IS_DELE_ = 0 AND u.IS_DELE_ = 0",
-				(rs, i) -> {
-					ObjectNode user = JsonUtil.createObjectNode();
-					user.put("id", rs.getString("ID_"));
-					user.put("account", rs.getString("ACCOUNT_"));
-					user.put("fullname", rs.getString("FULLNAME_"));
-					return user;
-				}, groupId);
+				(rs, i) -> user(rs.getString(1), rs.getString(2), rs.getString(3)), groupId);
 	}
 
 	/**
