@@ -22,7 +22,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 
 /**
  * 描述：控制器基类，提供分页查询、按主键获取、批量删除
- * <p>baseService 按子类声明的管理接口类型注入；未声明泛型的子类没有 baseService。</p>
+ * <p>baseService 按子类声明的管理接口类型注入。</p>
  */
 public abstract class BaseController<M extends BaseManager<T>, T> {
 
@@ -35,9 +35,7 @@ public abstract class BaseController<M extends BaseManager<T>, T> {
 	@PostConstruct
 	private void initBaseService() {
 		Class<?> type = ResolvableType.forClass(ClassUtils.getUserClass(getClass())).as(BaseController.class).getGeneric(0).resolve();
-		if (type != null && type != BaseManager.class) {
-			baseService = (M) applicationContext.getBean(type);
-		}
+		baseService = (M) applicationContext.getBean(type);
 	}
 
 	public CommonResult<String> create(T entity) {

@@ -35,7 +35,7 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @RequestMapping("/sys/loginLog/v1/")
 @Api(tags = { "LoginLogController" })
-public class LoginLogController extends BaseController {
+public class LoginLogController extends BaseController<LoginLogManager, LoginLog> {
 	/**
 	 * LoginLog 管理器
 	 */

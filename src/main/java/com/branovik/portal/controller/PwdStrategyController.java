@@ -23,7 +23,7 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @RequestMapping("/sys/pwdStrategy/v1/")
 @Api(tags = { "BaseController" })
-public class PwdStrategyController extends BaseController {
+public class PwdStrategyController extends BaseController<PwdStrategyManager, PwdStrategy> {
 	/**
 	 * PwdStrategy 管理器
 	 */

@@ -47,4 +47,16 @@ class LoginLogControllerTest extends PortalTestBase {
 		assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM portal_login_log WHERE ACCOUNT_ = 'zhangsan' AND STATUS_ = 1", Integer.class));
 		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM portal_login_log WHERE STATUS_ < 0", Integer.class));
 	}
+
+	@Test
+	void queryGetByIdAndDeleteByIds() throws Exception {
+		login("lisi", 1);
+		login("zhangsan", -1);
+		postJson(ADMIN, URL + "query", "{\"querys\":[{\"property\":\"account\",\"value\":\"lisi\"}]}")
+				.andExpect(jsonPath("$.total").value(1)).andExpect(jsonPath("$.rows[0].account").value("lisi"));
+		String id = jdbc.queryForObject("SELECT ID_ FROM portal_login_log WHERE ACCOUNT_ = 'lisi'", String.class);
+		getAs(ADMIN, URL + id).andExpect(jsonPath("$.status").value(1));
+		deleteAs(ADMIN, URL + "?ids=" + id).andExpect(jsonPath("$.state").value(true));
+		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM portal_login_log WHERE ACCOUNT_ = 'lisi'", Integer.class));
+	}
 }

@@ -1,6 +1,6 @@
 package com.branovik.portal.persistence.manager;
 
-import com.branovik.base.manager.Manager;
+import com.branovik.base.manager.BaseManager;
 import com.branovik.portal.model.LoginLog;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * 描述：LoginLog 管理接口
  */
-public interface LoginLogManager extends Manager<String,LoginLog>  {
+public interface LoginLogManager extends BaseManager<LoginLog>  {
 
 	/**
 	 * 获取登录日志列表

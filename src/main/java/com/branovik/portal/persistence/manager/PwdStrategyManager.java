@@ -1,12 +1,12 @@
 package com.branovik.portal.persistence.manager;
 
-import com.branovik.base.manager.Manager;
+import com.branovik.base.manager.BaseManager;
 import com.branovik.portal.model.PwdStrategy;
 
 /**
  * 描述：PwdStrategy 管理接口
  */
-public interface PwdStrategyManager extends Manager<String,PwdStrategy>  {
+public interface PwdStrategyManager extends BaseManager<PwdStrategy>  {
 
 	
 	/**

@@ -1,7 +1,7 @@
 package com.branovik.portal.persistence.manager.impl;
 
 import com.branovik.base.dao.MyBatisDao;
-import com.branovik.base.manager.impl.AbstractManagerImpl;
+import com.branovik.base.manager.impl.BaseManagerImpl;
 import com.branovik.portal.model.LoginLog;
 import com.branovik.portal.persistence.dao.LoginLogDao;
 import com.branovik.portal.persistence.manager.LoginLogManager;
@@ -16,7 +16,7 @@ import org.springframework.stereotype.Service;
  * 对象功能:LoginLog Manager业务类
  */
 @Service
-public class LoginLogManagerImpl extends AbstractManagerImpl<String, LoginLog> implements LoginLogManager {
+public class LoginLogManagerImpl extends BaseManagerImpl<LoginLogDao, LoginLog> implements LoginLogManager {
 
 	@Autowired
 	LoginLogDao loginLogDao;

@@ -1,7 +1,7 @@
 package com.branovik.portal.persistence.manager.impl;
 
 import com.branovik.base.dao.MyBatisDao;
-import com.branovik.base.manager.impl.AbstractManagerImpl;
+import com.branovik.base.manager.impl.BaseManagerImpl;
 import com.branovik.portal.model.PwdStrategy;
 import com.branovik.portal.persistence.dao.PwdStrategyDao;
 import com.branovik.portal.persistence.manager.PwdStrategyManager;
@@ -13,7 +13,7 @@ import org.springframework.stereotype.Service;
  * 对象功能:PwdStrategy Manager业务类
  */
 @Service
-public class PwdStrategyManagerImpl extends AbstractManagerImpl<String, PwdStrategy> implements PwdStrategyManager {
+public class PwdStrategyManagerImpl extends BaseManagerImpl<PwdStrategyDao, PwdStrategy> implements PwdStrategyManager {
 
 	@Autowired
 	PwdStrategyDao pwdStrategyDao;
