@@ -1,9 +1,13 @@
 package com.branovik.portal;
 
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import javax.servlet.ServletException;
+
+import org.junit.jupiter.api.function.Executable;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -38,5 +42,14 @@ public abstract class PortalTestBase {
 
 	protected ResultActions deleteAs(String account, String url) throws Exception {
 		return mvc.perform(delete(url).header("Authorization", "Bearer " + account));
+	}
+
+	/** The message of the exception the code throws, taken out of the servlet exception MockMvc wraps it in. */
+	protected static String failure(Executable request) {
+		Throwable e = assertThrows(Exception.class, request);
+		while (e instanceof ServletException && e.getCause() != null) {
+			e = e.getCause();
+		}
+		return e.getMessage();
 	}
 }

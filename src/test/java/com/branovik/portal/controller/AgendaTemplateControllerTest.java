@@ -2,7 +2,6 @@ package com.branovik.portal.controller;
 
 import static org.hamcrest.Matchers.contains;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.branovik.portal.PortalTestBase;
@@ -20,7 +19,7 @@ class AgendaTemplateControllerTest extends PortalTestBase {
 	void saveCreatesEnabledTemplateUpdatesItAndRefusesDuplicateKey() throws Exception {
 		postJson(ADMIN, URL + "save", "{\"key\":\"daily\",\"name\":\"日报\"}").andExpect(jsonPath("$.message").value("保存成功"));
 		assertEquals(1, jdbc.queryForObject("SELECT ENABLE_ FROM portal_agenda_template WHERE KEY_ = 'daily'", Integer.class));
-		assertThrows(Exception.class, () -> postJson(ADMIN, URL + "save", "{\"key\":\"daily\",\"name\":\"重复\"}"));
+		assertEquals("编码已存在", failure(() -> postJson(ADMIN, URL + "save", "{\"key\":\"daily\",\"name\":\"重复\"}")));
 		postJson(ADMIN, URL + "save", "{\"id\":\"" + idOf("daily") + "\",\"key\":\"daily\",\"name\":\"日报2\"}").andExpect(jsonPath("$.state").value(true));
 		assertEquals("日报2", jdbc.queryForObject("SELECT NAME_ FROM portal_agenda_template WHERE KEY_ = 'daily'", String.class));
 	}
@@ -33,7 +32,7 @@ class AgendaTemplateControllerTest extends PortalTestBase {
 		getAs(ADMIN, URL + idOf("weekly")).andExpect(jsonPath("$.enable").value(0));
 		postJson(ADMIN, URL + "toggleStatus", body);
 		getAs(ADMIN, URL + idOf("weekly")).andExpect(jsonPath("$.enable").value(1));
-		assertThrows(Exception.class, () -> postJson(ADMIN, URL + "toggleStatus", "{\"id\":\"404\"}"));
+		assertEquals("不存在该模板", failure(() -> postJson(ADMIN, URL + "toggleStatus", "{\"id\":\"404\"}")));
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.branovik.portal.controller;
 
 import static org.hamcrest.Matchers.contains;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -56,7 +55,7 @@ class DataDictController2Test extends PortalTestBase {
 		getAs(ADMIN, URL + "dataDictEdit?id=m&isAdd=1&isRoot=0").andExpect(jsonPath("$.value.typeId").value("t1")).andExpect(jsonPath("$.value.parentId").value("m"));
 		getAs(ADMIN, URL + "dataDictEdit?id=b&isAdd=0&isRoot=0").andExpect(jsonPath("$.value.parentId").value("m"))
 				.andExpect(jsonPath("$.value.dataDict.key").value("boy")).andExpect(jsonPath("$.value.isAdd").value(0));
-		assertThrows(Exception.class, () -> getAs(ADMIN, URL + "dataDictEdit?id=nope&isAdd=0&isRoot=0"));
+		assertEquals("字典不存在", failure(() -> getAs(ADMIN, URL + "dataDictEdit?id=nope&isAdd=0&isRoot=0")));
 	}
 
 	@Test
@@ -132,7 +131,7 @@ class DataDictController2Test extends PortalTestBase {
 			sheet.getRow(1).createCell(1).setCellValue("k");
 			wb.write(out);
 		}
-		assertThrows(Exception.class, () -> mvc.perform(multipart(URL + "import?typeId=t2")
-				.file(new MockMultipartFile("files", "d.xls", "application/vnd.ms-excel", out.toByteArray())).header("Authorization", "Bearer admin")));
+		assertEquals("父节点key【ghost】不存在", failure(() -> mvc.perform(multipart(URL + "import?typeId=t2")
+				.file(new MockMultipartFile("files", "d.xls", "application/vnd.ms-excel", out.toByteArray())).header("Authorization", "Bearer admin"))));
 	}
 }

@@ -3,7 +3,6 @@ package com.branovik.portal.controller;
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -47,11 +46,9 @@ class DgArticleControllerTest extends PortalTestBase {
 		getAs("zhangsan", URL + "/getDetail?id=" + id).andExpect(jsonPath("$.value.createByName").value("张三"))
 				.andExpect(jsonPath("$.value.createOrgId").value("10"));
 
-		Exception again = assertThrows(Exception.class, () -> postJson("zhangsan", URL + "/save", article(id, "新闻", "deploying", range)));
-		assertEquals("新闻已发布或发布中，请不要重复发布", again.getCause().getMessage());
+		assertEquals("新闻已发布或发布中，请不要重复发布", failure(() -> postJson("zhangsan", URL + "/save", article(id, "新闻", "deploying", range))));
 		// 李四所在单位 org_b 未设置文章发布流程
-		Exception noFlow = assertThrows(Exception.class, () -> postJson("lisi", URL + "/save", article(null, "无流程", "deploying", range)));
-		assertEquals("该用户所在单位未设置文章发布流程", noFlow.getCause().getMessage());
+		assertEquals("该用户所在单位未设置文章发布流程", failure(() -> postJson("lisi", URL + "/save", article(null, "无流程", "deploying", range))));
 		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM dg_article WHERE TITLE_ = '无流程'", Integer.class));
 
 		getAs(ADMIN, URL + "/deploy?id=" + id + "&userId=1").andExpect(jsonPath("$.message").value("操作成功"));
@@ -60,8 +57,7 @@ class DgArticleControllerTest extends PortalTestBase {
 		assertEquals(List.of("org:20:技术部", "user:2:张三"), jdbc.queryForList(
 				"SELECT CONCAT(TYPE_, ':', RECEIVER_ID_, ':', RECEIVER_NAME_) FROM dg_article_receiver WHERE ARTICLE_ID_ = ? ORDER BY 1", String.class, id));
 
-		Exception unknown = assertThrows(Exception.class, () -> getAs(ADMIN, URL + "/deploy?id=none&userId=1"));
-		assertEquals("发布失败：根据文章id[none]未找到文章", unknown.getCause().getMessage());
+		assertEquals("发布失败：根据文章id[none]未找到文章", failure(() -> getAs(ADMIN, URL + "/deploy?id=none&userId=1")));
 	}
 
 	@Test
@@ -72,8 +68,7 @@ class DgArticleControllerTest extends PortalTestBase {
 		assertEquals(List.of("deploying", "deploying"), List.of(statusOf(a), statusOf(b)));
 		assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM bpm_instance WHERE FLOW_KEY_ = 'article_publish'", Integer.class));
 
-		Exception e = assertThrows(Exception.class, () -> postJson("zhangsan", URL + "/batchDeploy", a));
-		assertEquals("甲已发布或发布中，请不要重复发布", e.getCause().getMessage());
+		assertEquals("甲已发布或发布中，请不要重复发布", failure(() -> postJson("zhangsan", URL + "/batchDeploy", a)));
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.branovik.portal.controller;
 
 import static org.hamcrest.Matchers.contains;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.branovik.portal.PortalTestBase;
@@ -40,7 +39,6 @@ class DgArticleTransRecordsControllerTest extends PortalTestBase {
 				"SELECT RECEIVER_IDS_, RECEIVER_NAMES_, CREATE_BY_NAME_, CREATE_BY_ FROM dg_article_trans_records WHERE ARTICLE_ID_ = ?",
 				(rs, i) -> List.of(rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4)), articleId));
 
-		Exception e = assertThrows(Exception.class, () -> postJson(ADMIN, URL + "/transArticle?articleId=none", users));
-		assertEquals("转发失败：根据文章id[none]未找到文章", e.getCause().getMessage());
+		assertEquals("转发失败：根据文章id[none]未找到文章", failure(() -> postJson(ADMIN, URL + "/transArticle?articleId=none", users)));
 	}
 }

@@ -2,7 +2,6 @@ package com.branovik.portal.controller;
 
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
@@ -54,8 +53,7 @@ class DgNoticeControllerTest extends PortalTestBase {
 		assertEquals("notice_publish", jdbc.queryForObject("SELECT FLOW_KEY_ FROM bpm_instance WHERE BUSINESS_KEY_ = ?", String.class, id));
 		assertEquals("张三", jdbc.queryForObject("SELECT CREATE_BY_NAME_ FROM dg_notice WHERE ID_ = ?", String.class, id));
 
-		Exception e = assertThrows(Exception.class, () -> postJson("zhangsan", URL + "/batch/deploy", "[\"" + id + "\"]"));
-		assertEquals("放假通知已发布或发布中，请不要重复发布", e.getCause().getMessage());
+		assertEquals("放假通知已发布或发布中，请不要重复发布", failure(() -> postJson("zhangsan", URL + "/batch/deploy", "[\"" + id + "\"]")));
 	}
 
 	@Test
@@ -67,14 +65,10 @@ class DgNoticeControllerTest extends PortalTestBase {
 		assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM bpm_instance WHERE BUSINESS_KEY_ = ?", Integer.class, id));
 
 		// 再次提交审批中的公告
-		Exception again = assertThrows(Exception.class,
-				() -> postJson("zhangsan", URL + "/save", notice(id, "直接提交", "2", range("everyone", "", ""), TODAY, LATER, "0")));
-		assertEquals("公告发布中，请勿重复发起", again.getCause().getMessage());
+		assertEquals("公告发布中，请勿重复发起", failure(() -> postJson("zhangsan", URL + "/save", notice(id, "直接提交", "2", range("everyone", "", ""), TODAY, LATER, "0"))));
 
 		// 李四所在单位 org_b 未设置公告流程
-		Exception noFlow = assertThrows(Exception.class,
-				() -> postJson("lisi", URL + "/save", notice(null, "无流程", "2", range("everyone", "", ""), TODAY, LATER, "0")));
-		assertEquals("该用户所在单位未设置公告发布流程", noFlow.getCause().getMessage());
+		assertEquals("该用户所在单位未设置公告发布流程", failure(() -> postJson("lisi", URL + "/save", notice(null, "无流程", "2", range("everyone", "", ""), TODAY, LATER, "0"))));
 		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM dg_notice WHERE SUBJECT_ = '无流程'", Integer.class));
 	}
 
@@ -102,8 +96,7 @@ class DgNoticeControllerTest extends PortalTestBase {
 				"SELECT RECEIVER_ID_ FROM dg_notice_receiver WHERE NOTICE_ID_ = ? AND TYPE_ = 'org' ORDER BY 1", String.class, id));
 		assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM dg_notice_receiver WHERE NOTICE_ID_ = ?", Integer.class, id));
 
-		Exception unknown = assertThrows(Exception.class, () -> getAs(ADMIN, URL + "/deploy?id=none"));
-		assertEquals("发布失败：根据公告id[none]未找到公告", unknown.getCause().getMessage());
+		assertEquals("发布失败：根据公告id[none]未找到公告", failure(() -> getAs(ADMIN, URL + "/deploy?id=none")));
 	}
 
 	@Test

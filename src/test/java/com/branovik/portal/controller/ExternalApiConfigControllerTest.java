@@ -1,7 +1,6 @@
 package com.branovik.portal.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.branovik.portal.PortalTestBase;
@@ -30,9 +29,9 @@ class ExternalApiConfigControllerTest extends PortalTestBase {
 		postJson(ADMIN, URL + "save", "{\"apiCode\":\"news\"}");
 		postJson(ADMIN, URL + "save", "{\"apiCode\":\"notice\"}");
 		String news = idOf("news");
-		assertThrows(Exception.class, () -> postJson(ADMIN, URL + "save", "{\"apiUrl\":\"http://localhost\"}"));
-		assertThrows(Exception.class, () -> postJson(ADMIN, URL + "save", "{\"apiCode\":\"news\"}"));
-		assertThrows(Exception.class, () -> postJson(ADMIN, URL + "save", "{\"id\":\"" + idOf("notice") + "\",\"apiCode\":\"news\"}"));
+		assertEquals("接口编码不能为空，请选择所属系统！", failure(() -> postJson(ADMIN, URL + "save", "{\"apiUrl\":\"http://localhost\"}")));
+		assertEquals("该接口已经存在！请检查所属系统、单位是否已经选择过。", failure(() -> postJson(ADMIN, URL + "save", "{\"apiCode\":\"news\"}")));
+		assertEquals("该接口已经存在！请检查所属系统、单位是否已经选择过。", failure(() -> postJson(ADMIN, URL + "save", "{\"id\":\"" + idOf("notice") + "\",\"apiCode\":\"news\"}")));
 		postJson(ADMIN, URL + "save", "{\"id\":\"" + news + "\",\"apiCode\":\"news\",\"homeUrl\":\"http://localhost/home\"}")
 				.andExpect(jsonPath("$.message").value("更新外部接口配置管理成功"));
 		assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM external_api_config", Integer.class));

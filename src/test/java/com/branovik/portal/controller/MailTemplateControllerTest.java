@@ -3,7 +3,6 @@ package com.branovik.portal.controller;
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.matchesPattern;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
@@ -123,7 +122,7 @@ class MailTemplateControllerTest extends PortalTestBase {
 		getAs(ADMIN, URL + "/preview?account=lisi&id=" + id).andExpect(jsonPath("$.state").value(true))
 				.andExpect(jsonPath("$.value.content", containsString("<p>李四：</p>")))
 				.andExpect(jsonPath("$.value.content", matchesPattern("(?s).*<td>账号</td>.*<td>admin</td>.*<td>zhangsan</td>.*")));
-		assertThrows(Exception.class, () -> getAs(ADMIN, URL + "/preview?account=nobody&id=" + id));
+		assertEquals("当前账号不存在！", failure(() -> getAs(ADMIN, URL + "/preview?account=nobody&id=" + id)));
 	}
 
 	@Test

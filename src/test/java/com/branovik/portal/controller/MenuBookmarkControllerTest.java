@@ -2,7 +2,6 @@ package com.branovik.portal.controller;
 
 import static org.hamcrest.Matchers.contains;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.branovik.portal.PortalTestBase;
@@ -41,7 +40,7 @@ class MenuBookmarkControllerTest extends PortalTestBase {
 
 	@Test
 	void unknownMenuIsNotBookmarked() {
-		assertThrows(Exception.class, () -> postJson(ADMIN, V1 + "bookmark", "{\"menuId\":\"404\"}"));
+		assertEquals("菜单不存在", failure(() -> postJson(ADMIN, V1 + "bookmark", "{\"menuId\":\"404\"}")));
 		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM portal_menu_bookmark", Integer.class));
 	}
 }

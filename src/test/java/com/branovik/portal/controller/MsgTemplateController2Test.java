@@ -1,7 +1,6 @@
 package com.branovik.portal.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.branovik.portal.PortalTestBase;
@@ -47,6 +46,6 @@ class MsgTemplateController2Test extends PortalTestBase {
 		getAs(ADMIN, URL + "/setNotDefault?id=" + first).andExpect(jsonPath("$.message").value("取消默认成功"));
 		assertEquals(List.of("mailA"), defaults());
 		assertEquals(0, jdbc.queryForObject("SELECT IS_DEFAULT_ FROM portal_msg_template WHERE ID_ = ?", Integer.class, second));
-		assertThrows(Exception.class, () -> getAs(ADMIN, URL + "/setDefault?id=missing"));
+		assertEquals("消息模板不存在：missing", failure(() -> getAs(ADMIN, URL + "/setDefault?id=missing")));
 	}
 }

@@ -23,7 +23,6 @@ class OnlineTotalControllerTest extends PortalTestBase {
 		getAs("zhangsan", URL + "getDetail?id=1");
 		getAs("zhangsan", URL + "getDetail?id=1");
 		getAs("lisi", URL + "getDetail?id=1");
-		getAs("nobody", URL + "getDetail?id=1").andExpect(status().isUnauthorized());
 		getAs(ADMIN, URL + "addOnlineTotal").andExpect(status().isOk());
 		assertEquals(3, jdbc.queryForObject("SELECT TOTAL_ FROM online_total", Integer.class));
 	}

@@ -5,7 +5,6 @@ import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.empty;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -217,7 +216,7 @@ class PortalAppMarketControllerTest extends PortalTestBase {
 		getAs(ADMIN, URL + "statusOff?ids=x1").andExpect(jsonPath("$.message").value("应用下架成功"));
 		assertEquals("off", row("x1").get("STATUS_"));
 		postJson(ADMIN, URL + "checkInstallToTenant", check).andExpect(jsonPath("$.value").value(true));
-		assertTrue(assertThrows(Exception.class, () -> getAs(ADMIN, URL + "statusOff?ids=none")).getMessage().contains("应用下架失败，应用id【none】不存在。"));
+		assertTrue(failure(() -> getAs(ADMIN, URL + "statusOff?ids=none")).contains("应用下架失败，应用id【none】不存在。"));
 	}
 
 	/**

@@ -3,7 +3,6 @@ package com.branovik.portal.controller;
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsString;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -126,8 +125,7 @@ class PortalDatasourceConnectControllerTest extends PortalTestBase {
 		try {
 			getAs(ADMIN, URL + "getAllConnets?tenantCode=tenant_a").andExpect(jsonPath("$[*].code").value(contains("tenant_only")));
 			getAs(ADMIN, URL + "getAllConnets").andExpect(jsonPath("$[*].code").value(contains("platform_only")));
-			Exception e = assertThrows(Exception.class, () -> getAs(ADMIN, URL + "getAllConnets?tenantCode=nope"));
-			assertTrue(e.getMessage().contains("租户【nope】不存在"), e.getMessage());
+			assertEquals("租户【nope】不存在", failure(() -> getAs(ADMIN, URL + "getAllConnets?tenantCode=nope")));
 		} finally {
 			tenant.update("DELETE FROM portal_datasource_connect WHERE ID_ = 't1'");
 		}

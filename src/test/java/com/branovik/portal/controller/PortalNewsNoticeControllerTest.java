@@ -4,7 +4,6 @@ import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.containsString;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -82,7 +81,7 @@ class PortalNewsNoticeControllerTest extends PortalTestBase {
 				.andExpect(jsonPath("$.rows[?(@.id=='n2')].isRead", contains(true)))
 				.andExpect(jsonPath("$.rows[?(@.id=='n1')].isRead", contains(false)));
 		assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM portal_news_notice_read", Integer.class));
-		assertThrows(Exception.class, () -> getAs(ADMIN, url("/getNewsById?id=missing")));
+		assertEquals("新闻公告不存在", failure(() -> getAs(ADMIN, url("/getNewsById?id=missing"))));
 	}
 
 	@Test
@@ -158,7 +157,7 @@ class PortalNewsNoticeControllerTest extends PortalTestBase {
 
 		getAs(ZHANGSAN, url("/unlike?id=n1")).andExpect(jsonPath("$.value").value("已取消点赞"));
 		postJson(ADMIN, url("/like/detail"), detail).andExpect(jsonPath("$.rows[*].userName", contains("李四")));
-		assertThrows(Exception.class, () -> getAs(ZHANGSAN, url("/like?id=missing")));
+		assertEquals("新闻公告不存在", failure(() -> getAs(ZHANGSAN, url("/like?id=missing"))));
 	}
 
 	@Test
@@ -175,7 +174,7 @@ class PortalNewsNoticeControllerTest extends PortalTestBase {
 				.andExpect(jsonPath("$['2024-04'][*].likeCount", contains(2, 1)));
 		getAs(ADMIN, url("/like/statistic")).andExpect(jsonPath("$['2024-03'][*].newsId", contains("n1")))
 				.andExpect(jsonPath("$['2024-04'].length()").value(2));
-		assertThrows(Exception.class, () -> getAs(ADMIN, url("/like/statistic?yearMonth=2024-4")));
+		assertEquals("年月格式应为 yyyy-MM：2024-4", failure(() -> getAs(ADMIN, url("/like/statistic?yearMonth=2024-4"))));
 	}
 
 	@Test

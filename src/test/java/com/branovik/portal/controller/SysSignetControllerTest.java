@@ -2,7 +2,6 @@ package com.branovik.portal.controller;
 
 import static org.hamcrest.Matchers.contains;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -68,7 +67,7 @@ class SysSignetControllerTest extends PortalTestBase {
 		mvc.perform(multipart(URL + "import").file(file).header("Authorization", "Bearer admin"));
 		mvc.perform(post(URL + "confirmImport").param("unZipFilePath", path).param("status", "1").header("Authorization", "Bearer admin"));
 		assertEquals("公章,合同章", jdbc.queryForObject("SELECT LISTAGG(NAME_, ',') WITHIN GROUP (ORDER BY ALIAS_) FROM sys_signet", String.class));
-		assertThrows(Exception.class, () -> mvc.perform(post(URL + "confirmImport").param("unZipFilePath", path + "/../..").param("status", "1")
-				.header("Authorization", "Bearer admin")));
+		assertEquals("导入文件格式不正确，请检查是否为印章导出文件", failure(() -> mvc.perform(post(URL + "confirmImport").param("unZipFilePath", path + "/../..").param("status", "1")
+				.header("Authorization", "Bearer admin"))));
 	}
 }

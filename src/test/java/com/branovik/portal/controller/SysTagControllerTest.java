@@ -3,7 +3,6 @@ package com.branovik.portal.controller;
 import static org.hamcrest.Matchers.contains;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -56,7 +55,7 @@ class SysTagControllerTest extends PortalTestBase {
 	@Test
 	void saveCreatesUpdatesAndRefusesDuplicateKeyInType() throws Exception {
 		postJson(ADMIN, URL + "/save", "{\"typeId\":\"size\",\"key\":\"red\",\"name\":\"大红\"}").andExpect(jsonPath("$.message").value("添加系统标签成功"));
-		assertThrows(Exception.class, () -> postJson(ADMIN, URL + "/save", "{\"typeId\":\"color\",\"key\":\"red\",\"name\":\"又红\"}"));
+		assertEquals("标签key【red】已存在", failure(() -> postJson(ADMIN, URL + "/save", "{\"typeId\":\"color\",\"key\":\"red\",\"name\":\"又红\"}")));
 		postJson(ADMIN, URL + "/save", "{\"id\":\"r\",\"typeId\":\"color\",\"key\":\"red\",\"name\":\"朱红\"}").andExpect(jsonPath("$.message").value("更新系统标签成功"));
 		assertEquals("绿,朱红", names("color"));
 	}
@@ -110,14 +109,14 @@ class SysTagControllerTest extends PortalTestBase {
 
 	@Test
 	void importRefusesOtherFilesAndPathsOutsideUnzipFolder() throws Exception {
-		assertThrows(Exception.class, () -> mvc.perform(multipart(URL + "/import").file(new MockMultipartFile("file", "other.zip", "application/zip",
-				zip("other/readme.txt", "x"))).param("typeId", "size").header("Authorization", "Bearer admin")));
-		assertThrows(Exception.class, () -> mvc.perform(multipart(URL + "/import").file(new MockMultipartFile("file", "evil.zip", "application/zip",
-				zip("../../../evil/sysTags.json", "[]"))).param("typeId", "size").header("Authorization", "Bearer admin")));
+		assertEquals("导入文件格式不正确，请检查是否为标签导出文件", failure(() -> mvc.perform(multipart(URL + "/import").file(new MockMultipartFile("file", "other.zip", "application/zip",
+				zip("other/readme.txt", "x"))).param("typeId", "size").header("Authorization", "Bearer admin"))));
+		assertEquals("压缩包内的文件路径不合法：../../../evil/sysTags.json", failure(() -> mvc.perform(multipart(URL + "/import").file(new MockMultipartFile("file", "evil.zip", "application/zip",
+				zip("../../../evil/sysTags.json", "[]"))).param("typeId", "size").header("Authorization", "Bearer admin"))));
 		assertFalse(Files.exists(Paths.get(System.getProperty("java.io.tmpdir"), "attachFiles", "unZip", "other")));
 		assertFalse(Files.exists(Paths.get(System.getProperty("java.io.tmpdir"), "attachFiles", "unZip", "evil")));
-		assertThrows(Exception.class, () -> mvc.perform(post(URL + "/importData").param("unZipFilePath", "/etc").param("status", "1")
-				.param("typeId", "size").header("Authorization", "Bearer admin")));
+		assertEquals("导入文件格式不正确，请检查是否为标签导出文件", failure(() -> mvc.perform(post(URL + "/importData").param("unZipFilePath", "/etc").param("status", "1")
+				.param("typeId", "size").header("Authorization", "Bearer admin"))));
 	}
 
 	@Test

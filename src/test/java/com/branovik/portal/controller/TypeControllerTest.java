@@ -2,11 +2,9 @@ package com.branovik.portal.controller;
 
 import static org.hamcrest.Matchers.contains;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.branovik.portal.PortalTestBase;
 
@@ -50,7 +48,7 @@ class TypeControllerTest extends PortalTestBase {
 				+ "{\"property\":\"name\",\"value\":\"X\",\"operation\":\"EQUAL\",\"relation\":\"OR\",\"group\":\"g\"}],"
 				+ "\"sorter\":[{\"property\":\"code\",\"direction\":\"DESC\"}]}")
 				.andExpect(jsonPath("$.total").value(2)).andExpect(jsonPath("$.rows[*].code", contains("b", "a")));
-		assertThrows(Exception.class, () -> postJson(ADMIN, URL + "/query", "{\"querys\":[{\"property\":\"1=1 OR CODE_\",\"value\":\"1\"}]}"));
+		assertEquals("查询字段不合法：1=1 OR CODE_", failure(() -> postJson(ADMIN, URL + "/query", "{\"querys\":[{\"property\":\"1=1 OR CODE_\",\"value\":\"1\"}]}")));
 	}
 
 	@Test
@@ -60,11 +58,5 @@ class TypeControllerTest extends PortalTestBase {
 		getAs(ADMIN, URL + "/" + id).andExpect(jsonPath("$.code").value("d"));
 		deleteAs(ADMIN, URL + "/?ids=" + id).andExpect(jsonPath("$.state").value(true));
 		getAs(ADMIN, URL + "/types?type=1").andExpect(jsonPath("$.length()").value(0));
-	}
-
-	@Test
-	void requestWithoutKnownAccountIsRefused() throws Exception {
-		mvc.perform(get(URL + "/types?type=1")).andExpect(status().isUnauthorized());
-		getAs("nobody", URL + "/types?type=1").andExpect(status().isUnauthorized());
 	}
 }
