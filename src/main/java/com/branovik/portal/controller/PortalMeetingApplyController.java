@@ -79,7 +79,7 @@ public class PortalMeetingApplyController extends BaseController<PortalMeetingAp
         } else if (BeanUtils.isNotEmpty(startDate.orElse(""))) {
             filter.addFilter("endTime", startDate.get(), QueryOP.GREAT_EQUAL, FieldRelation.AND, "myQuery");
         } else if (BeanUtils.isNotEmpty(endDate.orElse(""))) {
-            filter.addFilter("endTime", endDate.get(), QueryOP.LESS_EQUAL, FieldRelation.AND, "myQuery");
+            filter.addFilter("startTime", endDate.get(), QueryOP.LESS_EQUAL, FieldRelation.AND, "myQuery");
         }
         PageList<PortalMeetingApply> page = super.query(filter);
         return page.getRows();

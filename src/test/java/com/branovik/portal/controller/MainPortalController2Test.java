@@ -65,8 +65,10 @@ class MainPortalController2Test extends PortalTestBase {
 	}
 
 	@Test
-	void getOnLineCount() throws Exception {
-		getAs(ADMIN, URL + "getOnLineCount").andExpect(jsonPath("$.value").value("1"));
+	void getOnLineCountCountsSignedInUsers() throws Exception {
+		getAs("zhangsan", URL + "getCurrentUser");
+		getAs("lisi", URL + "getCurrentUser");
+		getAs(ADMIN, URL + "getOnLineCount").andExpect(jsonPath("$.value").value("3"));
 	}
 
 	@Test

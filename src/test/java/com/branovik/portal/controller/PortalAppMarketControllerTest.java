@@ -14,6 +14,8 @@ import com.branovik.file.persistence.manager.FileManager;
 import com.branovik.portal.PortalTestBase;
 import com.branovik.table.datasource.DataSourceUtil;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +31,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.transaction.annotation.Propagation;
+import org.springframework.transaction.annotation.Transactional;
 
 class PortalAppMarketControllerTest extends PortalTestBase {
 	private static final String URL = "/portalAppMarket/v1/";
@@ -219,6 +223,19 @@ class PortalAppMarketControllerTest extends PortalTestBase {
 		assertTrue(failure(() -> getAs(ADMIN, URL + "statusOff?ids=none")).contains("应用下架失败，应用id【none】不存在。"));
 	}
 
+	@Test
+	@Transactional(propagation = Propagation.NOT_SUPPORTED)
+	void statusOnWithoutInitScriptLeavesAppOff() {
+		app("x2", "crm2", 1, 0, "off", "Y", "mixture");
+		try {
+			assertEquals("应用【客户】上架失败：未找到初始化脚本，或脚本下载失败，请联系系统管理员！", failure(() -> postJson(ADMIN, URL + "statusOn",
+					"{\"id\":\"x2\",\"name\":\"客户\",\"alias\":\"crm2\",\"classify\":\"mixture\",\"dbType\":\"1\",\"initSql\":\"\"}")));
+			assertEquals("off", row("x2").get("STATUS_"));
+		} finally {
+			jdbc.update("DELETE FROM portal_app_market WHERE ID_ = 'x2'");
+		}
+	}
+
 	/**
 	 * 低码应用的安装包：PC 端为 sysApps.json（应用、一个目录菜单、一个参数），移动端为 appModels.portal.xml
 	 */
@@ -275,8 +292,11 @@ class PortalAppMarketControllerTest extends PortalTestBase {
 		assertEquals("N", draft.get("IS_MAIN_"));
 		assertEquals("ty1", draft.get("TYPE_ID_"));
 		assertTrue(String.valueOf(draft.get("PACKAGE_ID_")).contains("\"id\""));
-		getAs(ADMIN, URL + "getNewDetail?id=" + market.get("ID_")).andExpect(jsonPath("$.value.id").value(draft.get("ID_")))
-				.andExpect(jsonPath("$.value.hasNewVersion").value(true));
+		String newDetail = getAs(ADMIN, URL + "getNewDetail?id=" + market.get("ID_")).andExpect(jsonPath("$.value.id").value(draft.get("ID_")))
+				.andExpect(jsonPath("$.value.hasNewVersion").value(true)).andReturn().getResponse().getContentAsString();
+		// 新版本上架后仍为 1.1
+		postJson(ADMIN, URL + "saveAndInstall", new ObjectMapper().readTree(newDetail).get("value").toString()).andExpect(jsonPath("$.message").value("上架并安装成功。"));
+		getAs(ADMIN, URL + "getDetail?id=" + draft.get("ID_")).andExpect(jsonPath("$.value.version").value(1)).andExpect(jsonPath("$.value.subVersion").value(1));
 	}
 
 	@Test

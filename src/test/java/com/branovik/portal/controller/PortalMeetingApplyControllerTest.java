@@ -58,6 +58,7 @@ class PortalMeetingApplyControllerTest extends PortalTestBase {
 		String day = "startDate=" + TOMORROW.toLocalDate() + " 00:00:00&endDate=" + TOMORROW.toLocalDate() + " 23:59:59";
 		getAs(ADMIN, URL + "getApplyByTime?" + day).andExpect(jsonPath("$[*].subject", containsInAnyOrder("甲", "乙")));
 		getAs(ADMIN, URL + "getApplyByTime?userId=2&" + day).andExpect(jsonPath("$[*].subject", contains("乙")));
+		getAs(ADMIN, URL + "getApplyByTime?endDate=" + TOMORROW.toLocalDate() + " 09:30:00").andExpect(jsonPath("$[*].subject", contains("甲")));
 	}
 
 	/** 预约：明天及以后；待执行：今天尚未开始；已完成：已结束；驳回的不计 */

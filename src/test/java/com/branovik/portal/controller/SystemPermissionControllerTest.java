@@ -5,11 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.branovik.portal.PortalTestBase;
+import com.branovik.portal.persistence.manager.SystemPermissionManager;
+
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 class SystemPermissionControllerTest extends PortalTestBase {
 	private static final String URL = "/portal/permission/v1";
+
+	@Autowired
+	private SystemPermissionManager permissionManager;
 
 	private void save(String account, String type, String owners, String names) throws Exception {
 		postJson(account, URL + "/save", "{\"authorizeId\":\"sysA\",\"objType\":\"biz-system\",\"permissionType\":\"" + type
@@ -55,6 +62,13 @@ class SystemPermissionControllerTest extends PortalTestBase {
 		postJson(ADMIN, URL + "/query", filter).andExpect(jsonPath("$.total").value(5));
 		postJson("zhangsan", URL + "/query", "{\"querys\":[{\"property\":\"ownerId\",\"value\":\"3\"}]}")
 				.andExpect(jsonPath("$.rows[*].objName", containsInAnyOrder("李四")));
+	}
+
+	@Test
+	void permissionGrantedToAJobReachesOnlyUsersWithThatJob() throws Exception {
+		save(ADMIN, "group", "dept_head", "部门经理");
+		assertEquals(List.of("sysA"), permissionManager.getAuthorizeId("2", "biz-system"));
+		assertEquals(List.of(), permissionManager.getAuthorizeId("3", "biz-system"));
 	}
 
 	@Test

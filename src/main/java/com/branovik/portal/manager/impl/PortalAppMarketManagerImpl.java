@@ -303,7 +303,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 				if (portalAppMarket.isHasNewVersion()) {
 					LambdaQueryWrapper<PortalAppMarket> queryWrapper = Wrappers.<PortalAppMarket>lambdaQuery()
 							.eq(PortalAppMarket::getAlias, portalAppMarket.getAlias())
-							.ne(PortalAppMarket::getAlias, "draft")
+							.ne(PortalAppMarket::getStatus, "draft")
 							.orderByDesc(PortalAppMarket::getVersion);
 					List<PortalAppMarket> portalAppMarkets = baseMapper.selectList(queryWrapper);
 					if (!portalAppMarkets.isEmpty()) {
@@ -580,6 +580,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 	}
 
 	@Override
+	@Transactional
 	public CommonResult<String> statusOn(PortalAppMarket portalAppMarket) {
 		portalAppMarket.setStatus("on");
 		createOrUpdate(portalAppMarket);

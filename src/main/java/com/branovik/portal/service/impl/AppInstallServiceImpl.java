@@ -576,7 +576,7 @@ public class AppInstallServiceImpl implements AppInstallService {
         try {
             ArrayNode initSqlNode = (ArrayNode) JsonUtil.toJsonNode(isUpdate ? marketApp.getChangeSql() : marketApp.getInitSql());
             fileId = initSqlNode.get(0).get("id").asText();
-        } catch (BaseException e) {
+        } catch (RuntimeException e) {
             throw new BaseException(String.format("未找到%s脚本，或脚本下载失败，请联系系统管理员！", isUpdate ? "更新" : "初始化"));
         }
         try {

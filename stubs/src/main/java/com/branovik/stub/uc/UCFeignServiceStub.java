@@ -27,8 +27,8 @@ import org.springframework.stereotype.Service;
 
 /**
  * Stand-in for the user centre's remote API (UCFeignService): works on the uc_* tables of this database.
- * A user's unit is the top org of the path of their main org. The tables hold no jobs, roles or user-post relations,
- * so those answers are empty.
+ * A user's unit is the top org of the path of their main org; an org with IS_SPECIAL_ 1 is a special unit.
+ * A user's job is the uc_job row that uc_user.JOB_ID_ names.
  */
 @Service
 public class UCFeignServiceStub implements UCFeignService {
@@ -76,16 +76,16 @@ public class UCFeignServiceStub implements UCFeignService {
 	}
 
 	/**
-	 * The user's orgs, main org first; this stand-in keeps no special orgs (isSpecial 0).
+	 * The user's orgs, main org first, each with its special flag.
 	 */
 	@Override
 	public List<ObjectNode> getUnitsIncludeSpecialOrg(String userId) {
-		return jdbc.query("SELECT o.CODE_, o.PATH_ FROM uc_org o JOIN uc_org_user ou ON ou.ORG_ID_ = o.ID_"
+		return jdbc.query("SELECT o.CODE_, o.PATH_, o.IS_SPECIAL_ FROM uc_org o JOIN uc_org_user ou ON ou.ORG_ID_ = o.ID_"
 				+ " WHERE ou.USER_ID_ = ? AND ou.IS_DELE_ = 0 AND o.IS_DELE_ = 0 ORDER BY ou.IS_MASTER_ DESC", (rs, i) -> {
 					ObjectNode unit = JsonUtil.createObjectNode();
 					unit.put("code", rs.getString("CODE_"));
 					unit.put("path", rs.getString("PATH_"));
-					unit.put("isSpecial", 0);
+					unit.put("isSpecial", rs.getInt("IS_SPECIAL_"));
 					return unit;
 				}, userId);
 	}
@@ -169,7 +169,9 @@ public class UCFeignServiceStub implements UCFeignService {
 
 	@Override
 	public CommonResult<Map<String, String>> getJobByUserId(String userId) {
-		return new CommonResult<>(true, null, Collections.emptyMap());
+		List<Map<String, String>> jobs = jdbc.query("SELECT j.CODE_ FROM uc_job j JOIN uc_user u ON u.JOB_ID_ = j.ID_ WHERE u.ID_ = ? AND j.IS_DELE_ = 0",
+				(rs, i) -> Collections.singletonMap("jobCode", rs.getString(1)), userId);
+		return new CommonResult<>(true, null, jobs.isEmpty() ? Collections.emptyMap() : jobs.get(0));
 	}
 
 	@Override
