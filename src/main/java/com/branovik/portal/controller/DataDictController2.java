@@ -59,7 +59,7 @@ public class DataDictController2 extends BaseController2<DataDictManager, DataDi
     @ApiOperation(value = "编辑数据字典信息页面", httpMethod = "GET", notes = "编辑数据字典信息页面")
     public CommonResult<DictEditVo> edit(@ApiParam(name = "id", value = "主键") @RequestParam String id,
                                          @ApiParam(name = "isAdd", value = "是否是添加") @RequestParam Integer isAdd,
-                                         @ApiParam(name = "isRoot", value = "是否是根节点", required = false) @RequestParam Integer isRoot) throws Exception {
+                                         @ApiParam(name = "isRoot", value = "是否是根节点", required = false) @RequestParam(required = false) Integer isRoot) throws Exception {
         Map<String, Object> map = dataDictManager.edit(id, isAdd, isRoot);
         DictEditVo dictEditVo = new DictEditVo();
         dictEditVo.setIsAdd((Integer) map.get("isAdd"));
@@ -121,7 +121,7 @@ public class DataDictController2 extends BaseController2<DataDictManager, DataDi
         List<DataDict> rtnList = BeanUtils.listToTree(list);
         Locale locale = LocaleContextHolder.getLocale();
         if (!locale.equals(Locale.SIMPLIFIED_CHINESE)) {
-            for (DataDict dataDict : rtnList) {
+            for (DataDict dataDict : list) {
                 String key = "dictionary." + dataDict.getTypeId() + "." + dataDict.getKey();
                 String message = I18nUtil.getMessage(key, locale);
                 if (!key.equals(message)) {
@@ -192,7 +192,7 @@ public class DataDictController2 extends BaseController2<DataDictManager, DataDi
      */
     @RequestMapping(value = "sortList", method = RequestMethod.POST, produces = "application/json; charset=utf-8")
     @ApiOperation(value = "排序列表页面", httpMethod = "POST")
-    public CommonResult<List<DataDict>> sortList(@ApiParam(name = "id", value = "字典父Id", required = false, defaultValue = "-1") @RequestParam String id) throws Exception {
+    public CommonResult<List<DataDict>> sortList(@ApiParam(name = "id", value = "字典父Id", required = false, defaultValue = "-1") @RequestParam(defaultValue = "-1") String id) throws Exception {
         List<DataDict> dataDictList = dataDictManager.getFirstChilsByParentId(id);
         return CommonResult.ok().value(dataDictList);
     }

@@ -59,17 +59,19 @@ public class DgArticleCommentController extends BaseController<DgArticleCommentM
     public CommonResult<String> save(@ApiParam(name = "DgArticleComment", value = "文章评论对象", required = true) @RequestBody DgArticleComment dgArticleComment) throws Exception {
         String msg = StringUtil.isEmpty(dgArticleComment.getId()) ? "添加文章评论成功" : "更新文章评论成功";
 
-        dgArticleComment.setCreateBy(AuthenticationUtil.getCurrentUserId());
-        dgArticleComment.setCreateByName(AuthenticationUtil.getCurrentUserFullname());
-        dgArticleComment.setCreateOrgId(AuthenticationUtil.getCurrentUserMainOrgId());
+        if (StringUtil.isEmpty(dgArticleComment.getId())) {
+            dgArticleComment.setCreateBy(AuthenticationUtil.getCurrentUserId());
+            dgArticleComment.setCreateByName(AuthenticationUtil.getCurrentUserFullname());
+            dgArticleComment.setCreateOrgId(AuthenticationUtil.getCurrentUserMainOrgId());
 
-        if (StringUtil.isNotEmpty(AuthenticationUtil.getCurrentUserMainOrgId())) {
-            ObjectNode orgById = uCFeignService.getOrgById(AuthenticationUtil.getCurrentUserMainOrgId());
-            if (BeanUtils.isNotEmpty(orgById)) {
-                dgArticleComment.setCreateOrgName(orgById.get("name").asText());
+            if (StringUtil.isNotEmpty(AuthenticationUtil.getCurrentUserMainOrgId())) {
+                ObjectNode orgById = uCFeignService.getOrgById(AuthenticationUtil.getCurrentUserMainOrgId());
+                if (BeanUtils.isNotEmpty(orgById)) {
+                    dgArticleComment.setCreateOrgName(orgById.get("name").asText());
+                }
             }
+            dgArticleComment.setCreateTime(LocalDateTime.now());
         }
-        dgArticleComment.setCreateTime(LocalDateTime.now());
         baseService.createOrUpdate(dgArticleComment);
         return CommonResult.ok().message(msg);
     }

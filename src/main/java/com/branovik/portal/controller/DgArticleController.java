@@ -106,7 +106,7 @@ public class DgArticleController extends BaseController<DgArticleManager, DgArti
     @ApiOperation(value = "发布文章", httpMethod = "POST", notes = "发布文章")
     public CommonResult<String> depoly(
             @ApiParam(name = "id", value = "文章id", required = true) @RequestParam String id,
-            @ApiParam(name = "userId", value = "发布人id") @RequestParam String userId) {
+            @ApiParam(name = "userId", value = "发布人id") @RequestParam(required = false) String userId) {
         baseService.finishDeploy(id, userId);
         return CommonResult.ok().message("操作成功");
     }

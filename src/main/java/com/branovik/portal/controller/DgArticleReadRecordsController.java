@@ -59,16 +59,18 @@ public class DgArticleReadRecordsController extends BaseController<DgArticleRead
     @ApiOperation(value = "新增,更新文章的阅读记录数据", httpMethod = "POST", notes = "新增,更新文章的阅读记录数据")
     public CommonResult<String> save(@ApiParam(name = "DgArticleReadRecords", value = "文章的阅读记录对象", required = true) @RequestBody DgArticleReadRecords dgArticleReadRecords) throws Exception {
         String msg = StringUtil.isEmpty(dgArticleReadRecords.getId()) ? "添加文章的阅读记录成功" : "更新文章的阅读记录成功";
-        dgArticleReadRecords.setCreateBy(AuthenticationUtil.getCurrentUserId());
-		dgArticleReadRecords.setCreateByName(AuthenticationUtil.getCurrentUserFullname());
-		dgArticleReadRecords.setCreateOrgId(AuthenticationUtil.getCurrentUserMainOrgId());
-		if(StringUtil.isNotEmpty(AuthenticationUtil.getCurrentUserMainOrgId())) {
-			ObjectNode orgById = uCFeignService.getOrgById(AuthenticationUtil.getCurrentUserMainOrgId());
-			if(BeanUtils.isNotEmpty(orgById)) {
-				dgArticleReadRecords.setCreateOrgName(orgById.get("name").asText());
+        if (StringUtil.isEmpty(dgArticleReadRecords.getId())) {
+			dgArticleReadRecords.setCreateBy(AuthenticationUtil.getCurrentUserId());
+			dgArticleReadRecords.setCreateByName(AuthenticationUtil.getCurrentUserFullname());
+			dgArticleReadRecords.setCreateOrgId(AuthenticationUtil.getCurrentUserMainOrgId());
+			if(StringUtil.isNotEmpty(AuthenticationUtil.getCurrentUserMainOrgId())) {
+				ObjectNode orgById = uCFeignService.getOrgById(AuthenticationUtil.getCurrentUserMainOrgId());
+				if(BeanUtils.isNotEmpty(orgById)) {
+					dgArticleReadRecords.setCreateOrgName(orgById.get("name").asText());
+				}
 			}
-		}
-		dgArticleReadRecords.setCreateTime(LocalDateTime.now());
+			dgArticleReadRecords.setCreateTime(LocalDateTime.now());
+        }
         baseService.createOrUpdate(dgArticleReadRecords);
         return CommonResult.ok().message(msg);
     }

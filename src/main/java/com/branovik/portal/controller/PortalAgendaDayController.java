@@ -78,6 +78,8 @@ public class PortalAgendaDayController extends BaseController<PortalAgendaDayMan
 		String _userId = userId.orElse("");
 		if(StringUtil.isEmpty(_userId)) {
 			_userId = ContextUtil.getCurrentUser().getUserId();
+		} else if (!_userId.equals(ContextUtil.getCurrentUser().getUserId()) && !ContextUtil.getCurrentUser().isAdmin()) {
+			throw new RuntimeException("无权查看其他用户的日程");
 		}
 		
     	return portalAgendaDayManager.getByUserId(_userId);
@@ -100,6 +102,8 @@ public class PortalAgendaDayController extends BaseController<PortalAgendaDayMan
 		String _userId = userId.orElse("");
 		if(StringUtil.isEmpty(_userId)) {
 			_userId = ContextUtil.getCurrentUser().getUserId();
+		} else if (!_userId.equals(ContextUtil.getCurrentUser().getUserId()) && !ContextUtil.getCurrentUser().isAdmin()) {
+			throw new RuntimeException("无权查看其他用户的日程");
 		}
 		QueryFilter filter = QueryFilter.build().withPage(new PageBean(1, PageBean.WITHOUT_PAGE));
 		filter.addFilter("createBy", _userId, QueryOP.EQUAL, FieldRelation.AND, "myQuery");

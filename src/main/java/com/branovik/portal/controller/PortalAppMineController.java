@@ -105,6 +105,10 @@ public class PortalAppMineController extends BaseController<PortalAppMineManager
 			@ApiParam(name = "queryFilter", value = "通用查询对象") @RequestBody QueryFilter<PortalAppMine> queryFilter,
 			@ApiParam(name = "appType", value = "终端类型(all、pc、mobile)", required = true) @RequestParam Optional<String> appType)
 			throws Exception {
+		String type = appType.orElse("");
+		if (StringUtil.isNotEmpty(type) && !"all".equals(type)) {
+			queryFilter.addParams("appType", type);
+		}
 		return baseService.queryByAppRange(queryFilter, true);
 	}
 

@@ -160,7 +160,7 @@ public class PortalAssignTaskController extends BaseController<PortalAssignTaskM
         });
         if (queryDate.isPresent()) {
             LocalDateTime formatDate = DateFormatUtil.parseDate(queryDate.orElse(DateUtil.getCurrentTime("yyyy-MM-dd")));
-            wrapper.ge("start_time_", formatDate).le("end_time_", formatDate.plusDays(1L));
+            wrapper.lt("start_time_", formatDate.plusDays(1L)).gt("end_time_", formatDate);
         }
         return baseService.getMyAssignTasks(wrapper);
     }
@@ -194,8 +194,10 @@ public class PortalAssignTaskController extends BaseController<PortalAssignTaskM
             throw new RuntimeException("交办任务id不能为空！");
         }
         LambdaUpdateWrapper<PortalAssignTask> lambdaUpdateWrapper = Wrappers.lambdaUpdate();
-        lambdaUpdateWrapper.eq(PortalAssignTask::getId, assignTask.getId()).set(PortalAssignTask::getCreateComplete, '1');
-        baseService.update(lambdaUpdateWrapper);
+        lambdaUpdateWrapper.eq(PortalAssignTask::getId, assignTask.getId()).eq(PortalAssignTask::getCreateBy, ContextUtil.getCurrentUserId()).set(PortalAssignTask::getCreateComplete, '1');
+        if (!baseService.update(lambdaUpdateWrapper)) {
+            throw new RuntimeException("交办任务不存在或当前用户不是其创建人！");
+        }
         return new CommonResult(true, "操作成功！");
     }
 

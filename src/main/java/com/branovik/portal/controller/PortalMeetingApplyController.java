@@ -68,7 +68,7 @@ public class PortalMeetingApplyController extends BaseController<PortalMeetingAp
                                                    @ApiParam(name = "startDate", value = "开始日期（如：2021-07-14 00:00:00）") @RequestParam(required = false) Optional<String> startDate,
                                                    @ApiParam(name = "endDate", value = "结束日期（如：2021-07-15 00:00:00）") @RequestParam(required = false) Optional<String> endDate
     ) throws Exception {
-        String id = userId.orElse("");
+        String id = userId.filter(StringUtil::isNotEmpty).orElse(ContextUtil.getCurrentUserId());
         QueryFilter filter = QueryFilter.build().withPage(new PageBean(1, PageBean.WITHOUT_PAGE));
         if (StringUtil.isNotEmpty(id)) {
             filter.addFilter("ownerOwnerId", id, QueryOP.EQUAL, FieldRelation.AND, "myQuery");

@@ -206,12 +206,13 @@ public class PortalNewsNoticeController extends BaseController<PortalNewsNoticeM
         NiceXWPFDocument main = template1.getXWPFDocument();
         NiceXWPFDocument sub = template2.getXWPFDocument();
         NiceXWPFDocument newDoc = main.merge(sub);
-        FileOutputStream out = new FileOutputStream(filePath);
-        newDoc.write(out);
+        try (FileOutputStream out = new FileOutputStream(filePath)) {
+            newDoc.write(out);
+        }
 
         newDoc.close();
         main.close();
-        out.close();
+        sub.close();
 
     }
 

@@ -91,7 +91,7 @@ public class OaBhgz extends BaseModel<OaBhgz> {
     @ApiModelProperty(value = "上一序号生成时间")
     @TableField(value = "SYXHSCSJ")
     @JsonProperty(value = "syxhscsj")
-    @JsonFormat(pattern = "yyyy-MM-dd")
+    @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss")
     private LocalDateTime syxhscsj;
 
     /**
@@ -132,7 +132,7 @@ public class OaBhgz extends BaseModel<OaBhgz> {
     @ApiModelProperty(value = "修改时间")
     @TableField(value = "XGSJ")
     @JsonProperty(value = "xgsj")
-    @JsonFormat(pattern = "yyyy-MM-dd")
+    @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss")
     private LocalDateTime xgsj;
 
     /**

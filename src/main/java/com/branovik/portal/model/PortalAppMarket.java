@@ -198,7 +198,7 @@ public class PortalAppMarket extends AutoFillModel<PortalAppMarket> {
      * 基础应用id
      */
     @ApiModelProperty("关联应用id")
-    @XmlAttribute(name = "relAppName")
+    @XmlAttribute(name = "relAppId")
     @TableField(value = "REL_APP_ID_")
 	@JsonProperty("relAppId")
     private String relAppId;
@@ -246,7 +246,7 @@ public class PortalAppMarket extends AutoFillModel<PortalAppMarket> {
      * 镜像地址
      */
     @ApiModelProperty("镜像地址")
-    @XmlAttribute(name = "appAddress")
+    @XmlAttribute(name = "imageAddress")
     @TableField(value = "IMAGE_ADDRESS_")
 	@JsonProperty("imageAddress")
     private String imageAddress;

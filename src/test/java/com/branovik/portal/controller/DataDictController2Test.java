@@ -71,12 +71,12 @@ class DataDictController2Test extends PortalTestBase {
 	}
 
 	@Test
-	void getByTypeKeyForComBoTranslatesTopLevelNamesOutsideChinese() throws Exception {
-		jdbc.update("INSERT INTO i18n_message (ID_, KEY_, TYPE_, VALUE_) VALUES ('d1', 'dictionary.t1.male', 'en-US', 'Male')");
+	void getByTypeKeyForComBoTranslatesNamesOutsideChinese() throws Exception {
+		jdbc.update("INSERT INTO i18n_message (ID_, KEY_, TYPE_, VALUE_) VALUES ('d1', 'dictionary.t1.male', 'en-US', 'Male'), ('d2', 'dictionary.t1.boy', 'en-US', 'Boy')");
 		mvc.perform(post(URL + "getByTypeKeyForComBo?typeKey=sex").header("Authorization", "Bearer admin").header("Accept-Language", "zh-CN"))
 				.andExpect(jsonPath("$.value[*].name", contains("男", "女")));
 		mvc.perform(post(URL + "getByTypeKeyForComBo?typeKey=sex").header("Authorization", "Bearer admin").header("Accept-Language", "en"))
-				.andExpect(jsonPath("$.value[*].name", contains("Male", "女")));
+				.andExpect(jsonPath("$.value[*].name", contains("Male", "女"))).andExpect(jsonPath("$.value[0].children[0].name").value("Boy"));
 		mvc.perform(post(URL + "getByTypeKeyForComBo?typeKey=nope").header("Authorization", "Bearer admin")).andExpect(jsonPath("$.value.length()").value(0));
 	}
 

@@ -27,6 +27,14 @@ class DgArticleCommentControllerTest extends PortalTestBase {
 	}
 
 	@Test
+	void updateByAnotherUserKeepsTheAuthor() throws Exception {
+		String id = comment("lisi", "写得好");
+		postJson(ADMIN, URL + "/save", "{\"id\":\"" + id + "\",\"articleId\":\"a1\",\"content\":\"改过\"}");
+		getAs(ADMIN, URL + "/getDetail?id=" + id).andExpect(jsonPath("$.value.createBy").value("3"))
+				.andExpect(jsonPath("$.value.createByName").value("李四")).andExpect(jsonPath("$.value.content").value("改过"));
+	}
+
+	@Test
 	void approveCommentChangesOnlyTheNamedComment() throws Exception {
 		String first = comment("zhangsan", "一");
 		String second = comment("lisi", "二");

@@ -2,6 +2,7 @@ package com.branovik.portal.controller;
 
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsInAnyOrder;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.branovik.portal.PortalTestBase;
@@ -31,7 +32,7 @@ class PortalAgendaDayControllerTest extends PortalTestBase {
 		agenda("zhangsan", "早", "2021-07-14T09:00:00", "2021-07-14T10:00:00");
 		agenda("lisi", "李", "2021-07-14T09:00:00", "2021-07-14T10:00:00");
 		getAs("zhangsan", URL + "getByUserId").andExpect(jsonPath("$[*].title", contains("早", "晚")));
-		getAs("zhangsan", URL + "getByUserId?userId=3").andExpect(jsonPath("$[*].title", contains("李")));
+		getAs(ADMIN, URL + "getByUserId?userId=3").andExpect(jsonPath("$[*].title", contains("李")));
 	}
 
 	@Test
@@ -44,6 +45,14 @@ class PortalAgendaDayControllerTest extends PortalTestBase {
 				.andExpect(jsonPath("$[*].title", containsInAnyOrder("出差", "周会")));
 		getAs("zhangsan", URL + "getAgendaDayByTime?startDate=2021-07-15 00:00:00").andExpect(jsonPath("$[*].title", containsInAnyOrder("出差", "下周")));
 		getAs("zhangsan", URL + "getAgendaDayByTime?endDate=2021-07-14 00:00:00").andExpect(jsonPath("$[*].title", contains("出差")));
-		getAs("zhangsan", URL + "getAgendaDayByTime?userId=3").andExpect(jsonPath("$[*].title", contains("别人")));
+		getAs(ADMIN, URL + "getAgendaDayByTime?userId=3").andExpect(jsonPath("$[*].title", contains("别人")));
+	}
+
+	@Test
+	void agendaOfAnotherUserIsRefusedToOrdinaryUsers() throws Exception {
+		agenda("lisi", "李", "2021-07-14T09:00:00", "2021-07-14T10:00:00");
+		getAs("lisi", URL + "getByUserId?userId=3").andExpect(jsonPath("$[*].title", contains("李")));
+		assertEquals("无权查看其他用户的日程", failure(() -> getAs("zhangsan", URL + "getByUserId?userId=3")));
+		assertEquals("无权查看其他用户的日程", failure(() -> getAs("zhangsan", URL + "getAgendaDayByTime?userId=3")));
 	}
 }

@@ -62,6 +62,7 @@ class PortalAppMineControllerTest extends PortalTestBase {
 		// 管理端只看管理员授权
 		postJson("zhangsan", URL + "queryByManageAppRange", PAGE).andExpect(jsonPath("$.rows[*].alias", containsInAnyOrder("oa")));
 		postJson("lisi", URL + "queryByManageAppRange", PAGE).andExpect(jsonPath("$.rows").doesNotExist());
+		postJson(ADMIN, URL + "queryByManageAppRange?appType=mobile", PAGE).andExpect(jsonPath("$.rows[*].alias", containsInAnyOrder("crm")));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.branovik.portal.controller;
 
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsInAnyOrder;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.branovik.portal.PortalTestBase;
@@ -76,5 +77,12 @@ class PortalAssignTaskControllerTest extends PortalTestBase {
 		String id = task(ADMIN, "甲", "2021-07-14", "");
 		postJson(ADMIN, URL + "createComplete", "{\"id\":\"" + id + "\"}").andExpect(jsonPath("$.message").value("操作成功！"));
 		getAs(ADMIN, URL + id).andExpect(jsonPath("$.createComplete").value("1"));
+	}
+
+	@Test
+	void createCompleteRefusesATaskOfAnotherCreator() throws Exception {
+		String id = task(ADMIN, "甲", "2021-07-14", ",\"participantId\":\"3\"");
+		assertEquals("交办任务不存在或当前用户不是其创建人！", failure(() -> postJson("lisi", URL + "createComplete", "{\"id\":\"" + id + "\"}")));
+		getAs(ADMIN, URL + id).andExpect(jsonPath("$.createComplete").value("0"));
 	}
 }

@@ -1,7 +1,6 @@
 package com.branovik.portal.controller;
 
 import static org.hamcrest.Matchers.contains;
-import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -56,7 +55,7 @@ class PortalMeetingApplyControllerTest extends PortalTestBase {
 		apply("zhangsan", "r1", "乙", TOMORROW.plusHours(11), TOMORROW.plusHours(12), "");
 		apply(ADMIN, "r1", "丙", TOMORROW.plusDays(3), TOMORROW.plusDays(3).plusHours(1), "");
 		String day = "startDate=" + TOMORROW.toLocalDate() + " 00:00:00&endDate=" + TOMORROW.toLocalDate() + " 23:59:59";
-		getAs(ADMIN, URL + "getApplyByTime?" + day).andExpect(jsonPath("$[*].subject", containsInAnyOrder("甲", "乙")));
+		getAs(ADMIN, URL + "getApplyByTime?" + day).andExpect(jsonPath("$[*].subject", contains("甲")));
 		getAs(ADMIN, URL + "getApplyByTime?userId=2&" + day).andExpect(jsonPath("$[*].subject", contains("乙")));
 		getAs(ADMIN, URL + "getApplyByTime?endDate=" + TOMORROW.toLocalDate() + " 09:30:00").andExpect(jsonPath("$[*].subject", contains("甲")));
 	}
