@@ -149,12 +149,16 @@ class PortalAppMarketControllerTest extends PortalTestBase {
 	void appRemoveRefusesAppOnShelf() throws Exception {
 		app("m1", "oa", 1, 0, "on", "Y", "hyperlink");
 		app("m2", "oa", 1, 1, "draft", "N", "hyperlink");
+		app("m0", "oa", 0, 1, "off", "N", "hyperlink");
 		app("c1", "crm", 1, 0, "off", "Y", "hyperlink");
 		deleteAs(ADMIN, URL + "appRemove?id=m1").andExpect(jsonPath("$.message").value("上架状态应用不允许删除。"));
 		deleteAs(ADMIN, URL + "appRemove?id=m2").andExpect(jsonPath("$.message").value("删除成功。"));
 		deleteAs(ADMIN, URL + "appRemove?id=c1").andExpect(jsonPath("$.state").value(true));
+		// 删除下架版本时保留同别名的上架版本
+		deleteAs(ADMIN, URL + "appRemove?id=m0").andExpect(jsonPath("$.state").value(true));
 		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM portal_app_market WHERE ID_ = 'm2'", Integer.class));
 		assertEquals(1, row("c1").get("IS_DELE_"));
+		assertEquals(1, row("m0").get("IS_DELE_"));
 		assertEquals(0, row("m1").get("IS_DELE_"));
 		deleteAs(ADMIN, URL + "appRemove?id=none").andExpect(jsonPath("$.state").value(false));
 	}
@@ -195,6 +199,15 @@ class PortalAppMarketControllerTest extends PortalTestBase {
 		getAs(ADMIN, URL + "reInstallToTenant?id=" + recordId).andExpect(jsonPath("$.message").value("租户【租户A】安装应用【crm应用】成功；"));
 		assertEquals(1, tenantA.queryForObject("SELECT COUNT(*) FROM portal_app_mine WHERE ALIAS_ = 'crm'", Integer.class));
 		getAs(ADMIN, URL + "reInstallToTenant?id=none").andExpect(jsonPath("$.state").value(false));
+	}
+
+	@Test
+	void reInstallOfMixtureAppKeepsItsPodName() throws Exception {
+		app("x1", "crm", 1, 0, "on", "Y", "mixture");
+		postJson(ADMIN, URL + "installToTenant", install("x1", "tenant_a")).andExpect(jsonPath("$.state").value(true));
+		String recordId = jdbc.queryForObject("SELECT ID_ FROM portal_app_install_record WHERE APP_ID_ = 'x1'", String.class);
+		getAs(ADMIN, URL + "reInstallToTenant?id=" + recordId).andExpect(jsonPath("$.state").value(true));
+		assertEquals("app-crm-tenant_a-1-0-pod", jdbc.queryForObject("SELECT POD_NAME_ FROM portal_app_install_record WHERE ID_ = ?", String.class, recordId));
 	}
 
 	@Test
@@ -297,6 +310,26 @@ class PortalAppMarketControllerTest extends PortalTestBase {
 		// 新版本上架后仍为 1.1
 		postJson(ADMIN, URL + "saveAndInstall", new ObjectMapper().readTree(newDetail).get("value").toString()).andExpect(jsonPath("$.message").value("上架并安装成功。"));
 		getAs(ADMIN, URL + "getDetail?id=" + draft.get("ID_")).andExpect(jsonPath("$.value.version").value(1)).andExpect(jsonPath("$.value.subVersion").value(1));
+	}
+
+	@Test
+	void saveAndInstallRefusesAliasOfSystemApp() throws Exception {
+		jdbc.update("INSERT INTO sys_app (ID_, NAME_, ALIAS_) VALUES ('s1', '办公', 'oa')");
+		postJson(ADMIN, URL + "saveAndInstall", "{\"name\":\"办公\",\"alias\":\"oa\",\"classify\":\"hyperlink\",\"appType\":\"pc\"}")
+				.andExpect(jsonPath("$.message").value("上架[oa]失败，系统已存在该应用，无需重复上架安装"));
+		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM portal_app_market WHERE ALIAS_ = 'oa'", Integer.class));
+	}
+
+	@Test
+	void importTakesFileNameWithoutItsFolder() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			zip.putNextEntry(new ZipEntry("appList.json"));
+			zip.write("[{\"name\":\"链接\",\"alias\":\"lnk\",\"classify\":\"hyperlink\"}]".getBytes(StandardCharsets.UTF_8));
+		}
+		mvc.perform(multipart(URL + "import").file(new MockMultipartFile("file", "exports/lnk.zip", "application/zip", bytes.toByteArray()))
+				.header("Authorization", "Bearer admin")).andExpect(jsonPath("$.message").value("导入成功"));
+		assertEquals("draft", jdbc.queryForObject("SELECT STATUS_ FROM portal_app_market WHERE ALIAS_ = 'lnk'", String.class));
 	}
 
 	@Test

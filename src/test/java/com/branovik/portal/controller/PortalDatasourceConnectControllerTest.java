@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
+import com.alibaba.druid.stat.DruidDataSourceStatManager;
 import com.branovik.portal.PortalTestBase;
 import com.branovik.portal.manager.PortalDatasourceConnectManager;
 import com.branovik.table.datasource.DataSourceUtil;
@@ -38,23 +39,25 @@ class PortalDatasourceConnectControllerTest extends PortalTestBase {
 		db.update("INSERT INTO portal_datasource_connect (ID_, CODE_, NAME_, TYPE_, HOST_, PORT_, STATUS_) VALUES (?, ?, ?, 'mysql', '127.0.0.1', '3306', ?)", id, code, code + "库", status);
 	}
 
-	private void importZip(String json) throws Exception {
+	private void importZip(String name, String json) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
 			zip.putNextEntry(new ZipEntry("dataSourceConnect.json"));
 			zip.write(json.getBytes(StandardCharsets.UTF_8));
 		}
-		mvc.perform(multipart(URL + "importDatasourceConnect").file(new MockMultipartFile("file", "ds_export.zip", "application/zip", bytes.toByteArray()))
+		mvc.perform(multipart(URL + "importDatasourceConnect").file(new MockMultipartFile("file", name, "application/zip", bytes.toByteArray()))
 				.header("Authorization", "Bearer admin")).andExpect(jsonPath("$.message").value("导入成功"));
 	}
 
 	@Test
 	void importExportAndGetDetail() throws Exception {
-		importZip("[{\"id\":\"c1\",\"code\":\"main\",\"name\":\"主库\",\"type\":\"mysql\",\"status\":1},{\"id\":\"c2\",\"code\":\"dm\",\"name\":\"达梦\",\"type\":\"dm\",\"status\":0}]");
+		importZip("ds_export.zip", "[{\"id\":\"c1\",\"code\":\"main\",\"name\":\"主库\",\"type\":\"mysql\",\"status\":1},{\"id\":\"c2\",\"code\":\"dm\",\"name\":\"达梦\",\"type\":\"dm\",\"status\":0}]");
 		// 再次导入已有id时更新
-		importZip("[{\"id\":\"c2\",\"code\":\"dm\",\"name\":\"达梦库\",\"type\":\"dm\",\"status\":0}]");
+		importZip("ds_export.zip", "[{\"id\":\"c2\",\"code\":\"dm\",\"name\":\"达梦库\",\"type\":\"dm\",\"status\":0}]");
 		getAs(ADMIN, URL + "getDetail?id=c2").andExpect(jsonPath("$.value.name").value("达梦库"));
 		assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM portal_datasource_connect", Integer.class));
+		// 文件名带目录时按文件名解压和读取
+		importZip("backup/ds_export.zip", "[{\"id\":\"c3\",\"code\":\"bak\",\"name\":\"备库\",\"type\":\"mysql\",\"status\":0}]");
 
 		byte[] zip = getAs(ADMIN, URL + "export?ids=c1,c2").andReturn().getResponse().getContentAsByteArray();
 		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
@@ -113,8 +116,11 @@ class PortalDatasourceConnectControllerTest extends PortalTestBase {
 		}
 		Assumptions.assumeTrue(running, "MariaDB is not running on 127.0.0.1:3306 (see README)");
 		String mysql = "{\"code\":\"maria\",\"name\":\"本机库\",\"type\":\"mysql\",\"host\":\"127.0.0.1\",\"port\":\"3306\",\"userName\":\"portal\",\"password\":\"portal\"}";
+		int pools = DruidDataSourceStatManager.getDruidDataSourceInstances().size();
 		postJson(ADMIN, URL + "save", mysql).andExpect(jsonPath("$.message").value("添加数据源连接成功"));
 		assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM portal_datasource_connect WHERE CODE_ = 'maria'", Integer.class));
+		// 检查连接用的连接池用后关闭
+		assertEquals(pools, DruidDataSourceStatManager.getDruidDataSourceInstances().size());
 	}
 
 	@Test

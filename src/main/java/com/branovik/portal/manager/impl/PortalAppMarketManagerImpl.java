@@ -744,7 +744,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 				throw new NotFoundException(String.format("应用下发失败，租户【%s】数据源不存在。", JsonUtil.getString((JsonNode) tenantResult.getValue(), "code")));
 			}
 			Map<String, Object> configAppMap = new HashMap<>();
-			String podName = "";
+			String podName = "mixture".equals(marketApp.getClassify()) ? appInstallService.getMixtureAppDeploymentName(marketApp, record.getTenantCode().toLowerCase()) : "";
 			appInstallService.appToInstall(configAppMap, marketApp, dsName, tenantNode, record.getConnectAlias(),
 					record.getDbName(), StringUtil.isNotEmpty(record.getPort()) ? Integer.valueOf(record.getPort()): null,
 					record.getDsName(), podName , record.getInstallType(), true);
@@ -973,7 +973,10 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 			portalAppMarket.setInstalled("N");
 		}
 		//创建
-		appSave(portalAppMarket, newVersion, newId);
+		CommonResult<String> saveResult = appSave(portalAppMarket, newVersion, newId);
+		if (!saveResult.getState()) {
+			return saveResult;
+		}
 		List<PortalAppMarket> alias = baseMapper.getByAlias(portalAppMarket.getAlias());
 		if (!alias.isEmpty() && alias.size() == 1) {
 			portalAppMarket.setValid(true);
@@ -1057,14 +1060,14 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 			}
 
 			MultipartFile file = request.getFile("file");
-			String tempRealPath = Paths.get(FileUtil.getIoTmpdir(), "/attachFiles/unZipApp/" + file.getOriginalFilename()).toString();
+			String tempRealPath = Paths.get(FileUtil.getIoTmpdir(), "/attachFiles/unZipApp/" + Paths.get(file.getOriginalFilename()).getFileName()).toString();
 			File desFile = new File(tempRealPath);
 			FileUtils.copyInputStreamToFile(file.getInputStream(), desFile);
 
 			String rootRealPath = Paths.get(FileUtil.getIoTmpdir(), "/attachFiles/unZipApp").toString();
 			FileUtil.createFolder(rootRealPath, true);
 			ZipUtil.unZipFile(file, rootRealPath);
-			String name = file.getOriginalFilename();
+			String name = Paths.get(file.getOriginalFilename()).getFileName().toString();
 			String fileDir = StringUtil.substringBeforeLast(name, ".");
 			String unZipFilePath = Paths.get(rootRealPath, fileDir).toString();
 			String appJson = cn.hutool.core.io.FileUtil.readString(Paths.get(unZipFilePath, "appList.json").toString(), StandardCharsets.UTF_8);
@@ -1160,7 +1163,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 			baseMapper.removeByAlias(app.getAlias());
 		} else if ("off".equals(app.getStatus())) {
 			QueryWrapper<PortalAppMarket> queryWrapper = new QueryWrapper<>();
-			queryWrapper.eq("ALIAS_", app.getAlias());
+			queryWrapper.eq("ALIAS_", app.getAlias()).ne("STATUS_", "on");
 			remove(queryWrapper);
 		} else {
 			return new CommonResult<>(false, String.format("上架状态应用不允许删除。", id));
@@ -1218,9 +1221,9 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 		if (Objects.equals(app.getAppType(), "mobile")) {
 			sysAppName = String.format("%s_%s", app.getAlias(), "appModels.portal.xml");
 		}
-		String sysAppsJson = cn.hutool.core.io.FileUtil.readString(Paths.get(unZipFilePath, sysAppName).toString(), StandardCharsets.UTF_8);
+		String sysAppsJson = cn.hutool.core.io.FileUtil.readString(cn.hutool.core.io.FileUtil.file(unZipFilePath, sysAppName), StandardCharsets.UTF_8);
 		String floderName = app.getName() + "_" + DateFormatUtil.format(LocalDateTime.now(), "yyyyMMdd_HHmmss");
-		String nZipFilePath = Paths.get(unZipFilePath,"/"+floderName).toString();
+		String nZipFilePath = cn.hutool.core.io.FileUtil.file(unZipFilePath, floderName).getPath();
 
 		String nFilePath = "";
 		if (Objects.equals(app.getAppType(), "pc")) {
@@ -1261,7 +1264,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 			String rootRealPath = Paths.get(FileUtil.getIoTmpdir(), "/attachFiles/unZip").toString();
 			FileUtil.createFolder(rootRealPath, true);
 			ZipUtil.unZipFile(file, rootRealPath);
-			String name = file.getOriginalFilename();
+			String name = Paths.get(file.getOriginalFilename()).getFileName().toString();
 			String fileDir = StringUtil.substringBeforeLast(name, ".");
 			unZipFilePath = Paths.get(rootRealPath, fileDir).toString();
 			return cn.hutool.core.io.FileUtil.readString(Paths.get(unZipFilePath, fileName).toString(), StandardCharsets.UTF_8);

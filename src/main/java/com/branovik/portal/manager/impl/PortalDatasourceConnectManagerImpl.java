@@ -1,5 +1,7 @@
 package com.branovik.portal.manager.impl;
 
+import cn.hutool.core.io.IoUtil;
+
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.branovik.base.datasource.DatabaseContext;
 import com.branovik.base.exception.BaseException;
@@ -18,6 +20,7 @@ import com.branovik.portal.manager.PortalDatasourceConnectManager;
 import com.branovik.portal.model.PortalDatasourceConnect;
 import com.branovik.portal.params.DatasourceConnectVo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.sql.Connection;
 import java.util.ArrayList;
@@ -85,9 +88,9 @@ public class PortalDatasourceConnectManagerImpl extends BaseManagerImpl<PortalDa
         Class<?> dataSourceClass = null;
         boolean connected=false;
         String errorMsg="";
+        DataSource sqldataSource = null;
         try {
             dataSourceClass = Class.forName("com.alibaba.druid.pool.DruidDataSource");
-            DataSource sqldataSource = null;
             sqldataSource = (DataSource) dataSourceClass.newInstance();
             BeanUtils.setProperty(sqldataSource, "url", jdbcUrl);
             BeanUtils.setProperty(sqldataSource, "username", datasourceConnect.getUserName());
@@ -99,11 +102,14 @@ public class PortalDatasourceConnectManagerImpl extends BaseManagerImpl<PortalDa
             BeanUtils.setProperty(sqldataSource, "removeAbandoned", true);
             //出现问题时中断循环
             BeanUtils.setProperty(sqldataSource, "breakAfterAcquireFailure", true);
-            BeanUtils.setProperty(sqldataSource, "ronnectionErrorRetryAttempts",2);
+            BeanUtils.setProperty(sqldataSource, "connectionErrorRetryAttempts",2);
             connected = checkConnection(sqldataSource);
         } catch (Exception e) {
             e.printStackTrace();
             errorMsg=e.getMessage();
+        } finally {
+            //关闭检查用的连接池
+            IoUtil.close((Closeable) sqldataSource);
         }
         String resultMsg="";
         if (connected){
@@ -202,7 +208,7 @@ public class PortalDatasourceConnectManagerImpl extends BaseManagerImpl<PortalDa
         try {
             String rootRealPath = (FileUtil.getIoTmpdir() + "/attachFiles/unZip/").replace("/", File.separator);
             FileUtil.createFolder(rootRealPath, true);
-            String name = file.getOriginalFilename();
+            String name = new File(file.getOriginalFilename()).getName();
             String fileDir = StringUtil.substringBeforeLast(name, ".");
             ZipUtil.unZipFile(file, rootRealPath);
 
@@ -215,7 +221,7 @@ public class PortalDatasourceConnectManagerImpl extends BaseManagerImpl<PortalDa
             if(StringUtil.isNotEmpty(unZipFilePath)){
                 File zipFile = new File(unZipFilePath);
                 if (zipFile.exists()){
-                    zipFile.delete();
+                    FileUtil.deleteDir(zipFile);
                 }
             }
         }
