@@ -49,6 +49,7 @@ public class MybatisPlusConfig {
 			public void insertFill(MetaObject metaObject) {
 				strictInsertFill(metaObject, "createBy", String.class, ContextUtil.getCurrentUserId());
 				strictInsertFill(metaObject, "createTime", LocalDateTime.class, LocalDateTime.now());
+				strictInsertFill(metaObject, "createOrgId", ContextUtil::getCurrentGroupId, String.class);
 				strictInsertFill(metaObject, "updateBy", String.class, ContextUtil.getCurrentUserId());
 				strictInsertFill(metaObject, "updateTime", LocalDateTime.class, LocalDateTime.now());
 			}

@@ -51,6 +51,11 @@ public interface UCFeignService {
 	List<ObjectNode> getUsersByPostId(String postId);
 
 	/**
+	 * 全部用户（id、account、fullname）
+	 */
+	List<ObjectNode> getAllUsers();
+
+	/**
 	 * 用户所在的单位，含特殊组织（code、path、isSpecial）
 	 */
 	List<ObjectNode> getUnitsIncludeSpecialOrg(String userId);

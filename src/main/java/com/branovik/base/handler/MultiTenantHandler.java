@@ -10,8 +10,9 @@ public class MultiTenantHandler {
 	 * 当前线程忽略租户条件，关闭返回结果时恢复
 	 */
 	public static MultiTenantIgnoreResult setThreadLocalIgnore() {
+		Boolean old = IGNORE.get();
 		IGNORE.set(Boolean.TRUE);
-		return new MultiTenantIgnoreResult(IGNORE::remove);
+		return new MultiTenantIgnoreResult(() -> IGNORE.set(old));
 	}
 
 	private static final ThreadLocal<String> TEMP_TENANT = new ThreadLocal<>();

@@ -100,6 +100,13 @@ class DgNoticeControllerTest extends PortalTestBase {
 	}
 
 	@Test
+	void deployCallbackSendsInnerMessageToEveryone() throws Exception {
+		postJson(ADMIN, URL + "/save", notice(null, "全员通知", "1", range("everyone", "", ""), TODAY, LATER, "1"));
+		getAs(ADMIN, URL + "/deploy?id=" + jdbc.queryForObject("SELECT ID_ FROM dg_notice WHERE SUBJECT_ = '全员通知'", String.class));
+		assertEquals(List.of("1", "2", "3"), jdbc.queryForList("SELECT RECEIVER_ID_ FROM sys_msg_inner ORDER BY 1", String.class));
+	}
+
+	@Test
 	void queryCurUserNoticesShowsPublishedNoticesOfTodayForMyReceivers() throws Exception {
 		String yesterday = LocalDate.now().minusDays(1) + "T00:00:00";
 		published("技术部公告", range("org", "20", "技术部"), TODAY, LATER);

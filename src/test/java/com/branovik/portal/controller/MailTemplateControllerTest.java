@@ -126,6 +126,22 @@ class MailTemplateControllerTest extends PortalTestBase {
 	}
 
 	@Test
+	void previewKeepsBracesOfTheTableData() throws Exception {
+		customQueries();
+		jdbc.update("UPDATE form_custom_query SET SQL_ = 'SELECT ''{{待定}}'' AS \"account\"' WHERE ALIAS_ = 'dept'");
+		String id = save(new HashMap<>());
+		getAs(ADMIN, URL + "/preview?account=lisi&id=" + id).andExpect(jsonPath("$.value.content", containsString("<td>{{待定}}</td>")));
+	}
+
+	@Test
+	void previewLeavesAPlaceholderOfASourceWithoutRowsEmpty() throws Exception {
+		customQueries();
+		jdbc.update("UPDATE form_custom_query SET SQL_ = 'SELECT ACCOUNT_ AS \"account\" FROM uc_user WHERE 1 = 0' WHERE ALIAS_ = 'dept'");
+		String id = save(Map.<String, Object>of("emailContentTemplate", "<p>{{dept.account}}您好</p>"));
+		getAs(ADMIN, URL + "/preview?account=lisi&id=" + id).andExpect(jsonPath("$.value.content").value("<p>您好</p>"));
+	}
+
+	@Test
 	void previewPrintsTheWordAttachmentWithTheScriptData() throws Exception {
 		customQueries();
 		Map<String, Object> fields = new HashMap<>();

@@ -29,6 +29,12 @@ class TypeControllerTest extends PortalTestBase {
 	}
 
 	@Test
+	void saveFillsTheCreatorsOrg() throws Exception {
+		save("org1", "单位分类", "1");
+		assertEquals("10", jdbc.queryForObject("SELECT CREATE_ORG_ID_ FROM portal_type WHERE CODE_ = 'org1'", String.class));
+	}
+
+	@Test
 	void saveWithFileStoresIcon() throws Exception {
 		mvc.perform(multipart(URL + "/saveWithFile").file(new MockMultipartFile("file", "a.png", "image/png", new byte[] { 1, 2, 3 }))
 				.param("json", "{\"code\":\"sys1\",\"name\":\"系统\",\"type\":\"2\"}").header("Authorization", "Bearer admin"))

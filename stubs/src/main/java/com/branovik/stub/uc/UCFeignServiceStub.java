@@ -1,11 +1,13 @@
 package com.branovik.stub.uc;
 
+import com.branovik.base.datasource.DatabaseContext;
 import com.branovik.base.entity.URIEntity;
 import com.branovik.base.feign.UCFeignService;
 import com.branovik.base.model.CommonResult;
 import com.branovik.base.query.PageList;
 import com.branovik.base.query.QueryFilter;
 import com.branovik.base.util.JsonUtil;
+import com.branovik.table.datasource.DataSourceUtil;
 import com.branovik.uc.api.impl.util.ContextUtil;
 import com.branovik.uc.api.model.IGroup;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -21,6 +23,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import javax.sql.DataSource;
+
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Service;
@@ -35,7 +39,14 @@ public class UCFeignServiceStub implements UCFeignService {
 	private final JdbcTemplate jdbc;
 
 	public UCFeignServiceStub(JdbcTemplate jdbc) {
-		this.jdbc = jdbc;
+		// The user centre's tables stay in the platform database while work runs on a tenant's (DatabaseContext.switchDS).
+		this.jdbc = new JdbcTemplate(jdbc.getDataSource()) {
+			@Override
+			public DataSource getDataSource() {
+				String alias = DatabaseContext.getCurrentAlias();
+				return DataSourceUtil.LOCAL.equals(alias) ? super.getDataSource() : DataSourceUtil.getDataSourceByAlias(DataSourceUtil.LOCAL);
+			}
+		};
 	}
 
 	@Override
@@ -68,6 +79,11 @@ public class UCFeignServiceStub implements UCFeignService {
 	@Override
 	public List<ObjectNode> getUsersByPostId(String postId) {
 		return users("JOIN uc_user_post r ON r.USER_ID_ = u.ID_ WHERE r.POST_ID_ = ?", postId);
+	}
+
+	@Override
+	public List<ObjectNode> getAllUsers() {
+		return jdbc.query("SELECT ID_, ACCOUNT_, FULLNAME_ FROM uc_user WHERE IS_DELE_ = 0", (rs, i) -> user(rs.getString(1), rs.getString(2), rs.getString(3)));
 	}
 
 	private List<ObjectNode> users(String joinAndWhere, String groupId) {

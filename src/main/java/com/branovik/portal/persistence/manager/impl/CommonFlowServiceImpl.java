@@ -127,10 +127,10 @@ public class CommonFlowServiceImpl extends BaseManagerImpl<CommonFlowMapper, Com
         //60天内能发起的流程
         List<CommonFlow> commonFlow = getCommonFlow(userId, "'" + ids + "'", DateFormatUtil.formaDateTime(before2Month));
         for (CommonFlow flow : commonFlow) {
-            if (!addIds.contains(flow.getId())) {
+            if (!addIds.contains(flow.getId()) && addedSystem.size() < 10) {
                 addedSystem.add(flow);
             }
-            if (addedSystem.size() == 10) {
+            if (addedSystem.size() >= 10) {
                 break;
             }
         }

@@ -80,8 +80,8 @@ public class CommonSystemServiceImpl extends BaseManagerImpl<CommonSystemMapper,
         }
         Map<String, List<CommonSystem>> map = new HashMap<>();
         rightSystem.forEach(item -> {
+            addUrlTokenForBpm(type, item);
             if (!map.containsKey(item.getTypeCode())) {
-                addUrlTokenForBpm(type, item);
                 map.put(item.getTypeCode(), new ArrayList<>());
             }
             map.get(item.getTypeCode()).add(item);
@@ -117,11 +117,11 @@ public class CommonSystemServiceImpl extends BaseManagerImpl<CommonSystemMapper,
         LocalDateTime before2Month = LocalDateTime.now().minusDays(60);
         List<CommonSystem> commonSystem = getCommonSystem(userId, "'" + ids + "'", DateFormatUtil.formaDateTime(before2Month), terminalType, form);
         for (CommonSystem system : commonSystem) {
-            if (!addIds.contains(system.getId())) {
+            if (!addIds.contains(system.getId()) && addedSystem.size() < count) {
                 addUrlTokenForBpm(terminalType, system);
                 addedSystem.add(system);
             }
-            if (addedSystem.size() == count) {
+            if (addedSystem.size() >= count) {
                 break;
             }
         }

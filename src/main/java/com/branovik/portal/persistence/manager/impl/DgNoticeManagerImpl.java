@@ -306,6 +306,11 @@ public class DgNoticeManagerImpl extends BaseManagerImpl<DgNoticeDao, DgNotice> 
                 users.forEach(user -> {
                     userIds.add(user.get("id").asText());
                 });
+            } else if ("everyone".equals(receiver.getType())) {
+                List<ObjectNode> users = ucFeignService.getAllUsers();
+                users.forEach(user -> {
+                    userIds.add(user.get("id").asText());
+                });
             }
         }
         userIds.forEach(userId -> {

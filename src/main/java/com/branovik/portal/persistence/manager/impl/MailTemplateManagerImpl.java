@@ -73,6 +73,8 @@ import org.springframework.transaction.annotation.Transactional;
  */
 @Service
 public class MailTemplateManagerImpl extends BaseManagerImpl<MailTemplateDao, MailTemplate> implements MailTemplateManager{
+	/** 表格中填入的数据里的 { 暂以此字符代替，免得整体渲染时被当作占位符 */
+	private static final String DATA_BRACE = "\uE000";
 
 	@Resource
 	MailHandler mailHandler;
@@ -264,7 +266,7 @@ public class MailTemplateManagerImpl extends BaseManagerImpl<MailTemplateDao, Ma
 				String alias = split[0];
 				String field = split[1];
 				Map<String, Object> sourceResult = getSourceResult(mailTemplate.getSource(),getSourceVariable(mailTemplate,null),Collections.singletonList(alias));
-				List<Map<String,Object>> result  = (List<Map<String,Object>>)sourceResult.get(alias);
+				List<Map<String,Object>> result  = (List<Map<String,Object>>)sourceResult.getOrDefault(alias, Collections.emptyList());
 				List<String> userAccount = result.stream().filter(map-> StringUtil.isNotEmpty(MapUtil.getString(map,field))).map(map -> MapUtil.getString(map, field)).collect(Collectors.toList());
 				if(BeanUtils.isNotEmpty(userAccount)) {
 					IUserService userServiceImpl = AppUtil.getBean(IUserService.class);
@@ -490,7 +492,7 @@ public class MailTemplateManagerImpl extends BaseManagerImpl<MailTemplateDao, Ma
 													for (Element child : clone.children()) {
 														String text = child.text();
 														String str = getStrByRule(text, list.get(i));
-														child.text(str);
+														child.text(str.replace("{", DATA_BRACE));
 													}
 													table.appendChild(clone);
 												}
@@ -502,7 +504,7 @@ public class MailTemplateManagerImpl extends BaseManagerImpl<MailTemplateDao, Ma
 												if(BeanUtils.isNotEmpty(list)) {
 													str = getStrByRule(text, list.get(0));
 												}
-												child.text(str);
+												child.text(str.replace("{", DATA_BRACE));
 											}
 										}
 									}
@@ -514,7 +516,7 @@ public class MailTemplateManagerImpl extends BaseManagerImpl<MailTemplateDao, Ma
 			}
 		}
 		
-		emailContentTemplate = getStrByRule(doc.body().html().replace("\n", ""), map);
+		emailContentTemplate = getStrByRule(doc.body().html().replace("\n", ""), map).replace(DATA_BRACE, "{");
 		return emailContentTemplate;
 	}
 
@@ -658,7 +660,8 @@ public class MailTemplateManagerImpl extends BaseManagerImpl<MailTemplateDao, Ma
 					dataMap = (Map<String, Object>)dataMap.get(aryRule[0]);
 				}
 				if(dataMap.get(aryRule[0]) instanceof List){
-					dataMap = (Map<String, Object>)((List)dataMap.get(aryRule[0])).get(0);
+					List rows = (List)dataMap.get(aryRule[0]);
+					dataMap = rows.isEmpty() ? Collections.emptyMap() : (Map<String, Object>)rows.get(0);
 
 				}
 				name = aryRule[1];

@@ -90,6 +90,7 @@ public class PortalGroupTypeManagerImpl extends BaseManagerImpl<PortalGroupTypeD
                 .eq((SFunction<PortalGroupType, String>) PortalGroupType::getName,groupName)
                 .eq((SFunction<PortalGroupType, String>)PortalGroupType::getCreateBy,currentUserId)
                 .eq((SFunction<PortalGroupType, String>)PortalGroupType::getType,type);
+        boolean created = false;
         if(count(wrapper) ==0){
             PortalGroupType groupType = new PortalGroupType();
             groupType.setName(groupName);
@@ -102,7 +103,7 @@ public class PortalGroupTypeManagerImpl extends BaseManagerImpl<PortalGroupTypeD
             groupType.setServiceTypeKey("all");
             groupType.setServiceTypeValue("全部");
             create(groupType);
-            return true;
+            created = true;
         }
         String groupName1 = "默认";
         String type1 = "tag";
@@ -124,7 +125,7 @@ public class PortalGroupTypeManagerImpl extends BaseManagerImpl<PortalGroupTypeD
             create(groupType);
             return true;
         }
-        return false;
+        return created;
     }
 
     /**
@@ -145,7 +146,8 @@ public class PortalGroupTypeManagerImpl extends BaseManagerImpl<PortalGroupTypeD
         // 查询标签分组,存在分组根据名称和创建人查询
         LambdaQueryWrapper<PortalGroupType> groupTypeWrapper = Wrappers.lambdaQuery();
         groupTypeWrapper.eq((SFunction<PortalGroupType, String>) PortalGroupType::getName, groupName)
-                .eq((SFunction<PortalGroupType, String>) PortalGroupType::getCreateBy, ContextUtil.getCurrentUserId());
+                .eq((SFunction<PortalGroupType, String>) PortalGroupType::getCreateBy, ContextUtil.getCurrentUserId())
+                .eq((SFunction<PortalGroupType, String>) PortalGroupType::getType, "tag");
         PortalGroupType portalGroupType = this.getOne(groupTypeWrapper);
         if (portalGroupType == null) {
             portalGroupType = new PortalGroupType();

@@ -25,6 +25,7 @@ import javax.annotation.Resource;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class PortalWeixinMaterialManagerImpl extends BaseManagerImpl<PortalWeixinMaterialDao, PortalWeixinMaterial> implements PortalWeixinMaterialManager {
@@ -58,6 +59,7 @@ public class PortalWeixinMaterialManagerImpl extends BaseManagerImpl<PortalWeixi
 				}
 			}
 		} catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return new CommonResult<>(false, "拉取失败：" + e.getMessage());
 		}
 

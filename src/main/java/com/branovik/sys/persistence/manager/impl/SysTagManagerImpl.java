@@ -182,6 +182,6 @@ public class SysTagManagerImpl extends BaseManagerImpl<SysTagDao, SysTag> implem
 
 	@Override
 	public List<SysTag> getByAppId(String appId) {
-		return list(new QueryWrapper<SysTag>().inSql("ID_", "SELECT TAG_ID_ FROM sys_app_tags_relation WHERE APP_ID_ = '" + String.valueOf(appId).replace("'", "''") + "'"));
+		return list(new QueryWrapper<SysTag>().apply("ID_ IN (SELECT TAG_ID_ FROM sys_app_tags_relation WHERE APP_ID_ = {0})", appId));
 	}
 }
