@@ -61,6 +61,14 @@ class DgArticleControllerTest extends PortalTestBase {
 	}
 
 	@Test
+	void flowEngineRefusingTheStartFailsTheSave() throws Exception {
+		// 单位的文章发布流程未指定流程定义，流程引擎拒绝启动
+		jdbc.update("UPDATE bpm_special_flow SET DEF_KEY_ = NULL WHERE ID_ = '2'");
+		assertEquals("发起流程失败，失败原因：流程定义不存在：null", failure(() -> postJson("zhangsan", URL + "/save", article(null, "未发起", "deploying", EVERYONE))));
+		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM dg_article WHERE TITLE_ = '未发起'", Integer.class));
+	}
+
+	@Test
 	void batchDeploySubmitsDraftsOnce() throws Exception {
 		String a = draft("zhangsan", "甲", EVERYONE);
 		String b = draft("zhangsan", "乙", EVERYONE);

@@ -5,6 +5,7 @@ import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.empty;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -21,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -233,6 +235,23 @@ class PortalAppMarketControllerTest extends PortalTestBase {
 			assertEquals("off", row("x2").get("STATUS_"));
 		} finally {
 			jdbc.update("DELETE FROM portal_app_market WHERE ID_ = 'x2'");
+		}
+	}
+
+	@Test
+	@Transactional(propagation = Propagation.NOT_SUPPORTED)
+	void statusOnFailsWhenAppDatabaseServerRefusesConnections() throws Exception {
+		jdbc.update("INSERT INTO portal_datasource_connect (ID_, CODE_, NAME_, TYPE_, HOST_, PORT_, STATUS_) VALUES ('c9', 'down', '停机库', 'mysql', '127.0.0.1', '1', 1)");
+		DefaultFile file = new DefaultFile();
+		file.setId("crm3_init");
+		fileManager.saveFile(file, Files.createTempFile("crm3_init", ".sql").toString());
+		try {
+			String message = assertTimeoutPreemptively(Duration.ofSeconds(30), () -> failure(() -> postJson(ADMIN, URL + "statusOn", "{\"id\":\"x3\",\"name\":\"客户\","
+					+ "\"alias\":\"crm3\",\"classify\":\"mixture\",\"dbType\":\"2\",\"dataSource\":\"down\",\"dbName\":\"crm3\",\"initSql\":\"[{\\\"id\\\":\\\"crm3_init\\\"}]\"}")));
+			assertTrue(message.contains("连接失败"), message);
+		} finally {
+			jdbc.update("DELETE FROM portal_datasource_connect WHERE ID_ = 'c9'");
+			fileManager.remove("crm3_init");
 		}
 	}
 

@@ -126,6 +126,7 @@ public class PortalBizSystemManagerImpl extends BaseManagerImpl<PortalBizSystemD
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return new CommonResult(ResponseErrorEnums.FAIL_OPTION, null);
         }
         if (BeanUtils.isNotEmpty(bizSystem)) {
             return new CommonResult(false, "该系统编码在本租户或者其他租户平台已存在，请勿重复添加", "");
@@ -177,6 +178,9 @@ public class PortalBizSystemManagerImpl extends BaseManagerImpl<PortalBizSystemD
         QueryWrapper<PortalBizSystem> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("ID_", id).eq("IS_DELE_", "0");
         PortalBizSystem portalBizSystem = portalBizSystemDao.selectOne(queryWrapper);
+        if (portalBizSystem == null) {
+            return new CommonResult(false, "查无此外部系统", null);
+        }
 
         QueryWrapper<PortalBizSystemAuth> authQueryWrapper = new QueryWrapper<>();
         authQueryWrapper.eq("SYS_CODE_",portalBizSystem.getSysCode()).eq("IS_DELE_","0");
@@ -230,6 +234,8 @@ public class PortalBizSystemManagerImpl extends BaseManagerImpl<PortalBizSystemD
         QueryWrapper<PortalBizSystem> wrapper = new QueryWrapper<>();
         if (StringUtil.isNotEmpty(secretKey)) {
             wrapper.eq("SECRET_KEY_", secretKey);
+        } else {
+            return new CommonResult(false, "系统编码或系统密匙不正确", null);
         }
         wrapper.eq("SYS_CODE_", sysCode);
         PortalBizSystem res = null;
@@ -295,12 +301,18 @@ public class PortalBizSystemManagerImpl extends BaseManagerImpl<PortalBizSystemD
         QueryWrapper<PortalBizSystem> wrapper = new QueryWrapper<>();
         if (StringUtil.isNotEmpty(secretKey)) {
             wrapper.eq("SECRET_KEY_", secretKey);
+        } else {
+            return new CommonResult(false, "系统编码或系统密匙不正确", null);
         }
         wrapper.eq("SYS_CODE_", sysCode);
         PortalBizSystem res = portalBizSystemDao.selectOne(wrapper);
         if (res == null) {
             return new CommonResult(false, "系统编码或系统密匙不正确", null);
         } else {
+            //启用状态为禁用时候，认证失败
+            if ("1".equals(res.getEnabled())) {
+                return new CommonResult(false, "该外部系统已禁用，认证失败", null);
+            }
             QueryWrapper<PortalUrlPermission> portalUrlWrapper = new QueryWrapper<>();
             portalUrlWrapper.eq("SYS_ID_", res.getSysCode()).eq("AUTH_URL_", uri);
             PortalUrlPermission one = portalUrlPermissionManager.getOne(portalUrlWrapper);
@@ -370,9 +382,9 @@ public class PortalBizSystemManagerImpl extends BaseManagerImpl<PortalBizSystemD
         String account=null;
         if(BeanUtils.isNotEmpty(queryFilter.getQuerys())){
             QueryField managerField = (QueryField) queryFilter.getQuerys().get(0);
-            QueryField accountField = (QueryField) queryFilter.getQuerys().get(1);
+            QueryField accountField = queryFilter.getQuerys().size() > 1 ? (QueryField) queryFilter.getQuerys().get(1) : null;
             managerName = (String) managerField.getValue();
-            account = (String) accountField.getValue();
+            account = accountField == null ? null : (String) accountField.getValue();
         }
 
         IPage<PortalBizSystemAuth> page = new Page<>(queryFilter.getPageBean().getPage(), queryFilter.getPageBean().getPageSize());
@@ -406,6 +418,9 @@ public class PortalBizSystemManagerImpl extends BaseManagerImpl<PortalBizSystemD
         QueryWrapper<PortalBizSystem> wrapper = new QueryWrapper<>();
         wrapper.eq("SYS_CODE_",sysCode);
         PortalBizSystem portalBizSystem = portalBizSystemDao.selectOne(wrapper);
+        if (portalBizSystem == null) {
+            return new CommonResult(false, "查无此系统编码", null);
+        }
         
         //根据 sysCode 查询出已存在的管理员
         List<PortalBizSystemAuth> auths = portalBizSystemAuthDao.selectList(Wrappers.<PortalBizSystemAuth>lambdaQuery().eq(PortalBizSystemAuth::getSysCode, sysCode));
@@ -491,10 +506,15 @@ public class PortalBizSystemManagerImpl extends BaseManagerImpl<PortalBizSystemD
         if(queryFilter.getSorter().size() >0){
             List<FieldSort> fieldSorts = queryFilter.getSorter();
             for (FieldSort fieldSort:fieldSorts) {
+                //排序字段拼入 SQL，只能是列名（可带表别名），方向只能是 ASC 或 DESC
+                if(!fieldSort.getProperty().matches("[\\w.]+")){
+                    throw new BaseException("排序字段不合法：" + fieldSort.getProperty());
+                }
+                String direction = "DESC".equalsIgnoreCase(fieldSort.getDirection()) ? "DESC" : "ASC";
                 if(fieldSort.getProperty().equalsIgnoreCase("ENABLED")){
-                    orderFields += ", " + fieldSort.getProperty()+"_ "+" "+fieldSort.getDirection() ;
+                    orderFields += ", " + fieldSort.getProperty()+"_ "+" "+direction ;
                 }else{
-                    orderFields += ", " + fieldSort.getProperty() +" "+fieldSort.getDirection() ;
+                    orderFields += ", " + fieldSort.getProperty() +" "+direction ;
                 }
             }
             orderFields=orderFields.substring(2);

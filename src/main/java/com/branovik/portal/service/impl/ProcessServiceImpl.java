@@ -1,6 +1,7 @@
 package com.branovik.portal.service.impl;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.branovik.base.exception.BaseException;
 import com.branovik.base.feign.BpmRuntimeFeignService;
 import com.branovik.base.util.BeanUtils;
 import com.branovik.base.util.JsonUtil;
@@ -23,7 +24,10 @@ public class ProcessServiceImpl implements ProcessService {
         ObjectNode param = JsonUtil.createObjectNode();
         param.put("flowKey",flowKey);
         param.put("businessKey",id);
-        bpmRuntimeFeignService.start(param);
+        ObjectNode result = bpmRuntimeFeignService.start(param);
+        if (BeanUtils.isNotEmpty(result) && !result.path("state").asBoolean()) {
+            throw new BaseException(JsonUtil.getString(result, "message"));
+        }
     }
 
     @Override
@@ -36,7 +40,10 @@ public class ProcessServiceImpl implements ProcessService {
             param.put("taskId",taskId);
             param.put("actionName",actionName);
             param.put("opinion",opinion);
-            bpmRuntimeFeignService.complete(param);
+            ObjectNode result = bpmRuntimeFeignService.complete(param);
+            if (BeanUtils.isNotEmpty(result) && !result.path("state").asBoolean()) {
+                throw new BaseException(JsonUtil.getString(result, "message"));
+            }
         }
     }
 }

@@ -89,6 +89,9 @@ public class SingleServiceImpl implements SingleService {
         Object result = jsonObject.get("Result");
         Object SSOExec_Out = JSONUtil.parseObj(result).get("SSOExec_Out");
         JSONArray row = (JSONArray) JSONUtil.parseObj(SSOExec_Out).get("Row");
+        if(null == row || row.isEmpty()){
+            throw new BaseException("请求获取嘉扬系统的单点登录token时出错，错误原因："+jsonObject.getStr("msg",resp));
+        }
         String token = (String) JSONUtil.parseObj(row.get(0)).get("KeyValue");
         return token;
     }

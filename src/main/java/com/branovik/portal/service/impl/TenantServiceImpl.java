@@ -8,6 +8,7 @@ import com.branovik.portal.service.TenantService;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
 
 import javax.annotation.Resource;
 import javax.sql.DataSource;
@@ -40,9 +41,14 @@ public class TenantServiceImpl implements TenantService {
 			throw new BaseException(String.format("租户【%s】不存在", tenantId));
 		}
 		databaseContext.switchDS(JsonUtil.getString(tenant, "connectionAlias"), () -> {
-			ScriptUtils.executeSqlScript(DataSourceUtils.getConnection(dataSource), new EncodedResource(new ClassPathResource("data.sql"), StandardCharsets.UTF_8),
-					true, false, ScriptUtils.DEFAULT_COMMENT_PREFIX, ScriptUtils.DEFAULT_STATEMENT_SEPARATOR,
-					ScriptUtils.DEFAULT_BLOCK_COMMENT_START_DELIMITER, ScriptUtils.DEFAULT_BLOCK_COMMENT_END_DELIMITER);
+			Connection conn = DataSourceUtils.getConnection(dataSource);
+			try {
+				ScriptUtils.executeSqlScript(conn, new EncodedResource(new ClassPathResource("data.sql"), StandardCharsets.UTF_8),
+						true, false, ScriptUtils.DEFAULT_COMMENT_PREFIX, ScriptUtils.DEFAULT_STATEMENT_SEPARATOR,
+						ScriptUtils.DEFAULT_BLOCK_COMMENT_START_DELIMITER, ScriptUtils.DEFAULT_BLOCK_COMMENT_END_DELIMITER);
+			} finally {
+				DataSourceUtils.releaseConnection(conn, dataSource);
+			}
 			return null;
 		}, e -> {
 			throw new BaseException("初始化数据失败：" + e.getMessage(), e);

@@ -25,6 +25,7 @@ public class PortalConnectionManagerManagerImpl implements PortalConnectionManag
 		dataSource.setPassword(connection.getPassword());
 		dataSource.setTestWhileIdle(false);
 		dataSource.setBreakAfterAcquireFailure(true);
+		dataSource.setFailFast(true);
 		try (Connection conn = dataSource.getConnection()) {
 			DataSourceUtil.addDataSource(connection.getAlias(), dataSource);
 			return new CommonResult<>(true, String.format("数据源【%s】连接成功", connection.getAlias()));
