@@ -22,7 +22,7 @@ public class SequenceGeneratorUtil {
     Set<String> allSequenceKey = sequenceGenerator.getAllSequenceKey();
     if (allSequenceKey.isEmpty()) {
       Log.get().info("***********************");
-      Log.get().info("********%s********%n", "开始同步流水号到redis中");
+      Log.get().info("********{}********", "开始同步流水号到redis中");
       SysIdentityManager sysIdentityManager = AppUtil.getBean(SysIdentityManager.class);
       List<SysIdentity> sysIdentities = sysIdentityManager.getAll();
       Map<String, SysIdentity> sysIdentityMap = sysIdentities.stream()
@@ -33,7 +33,7 @@ public class SequenceGeneratorUtil {
           sequenceGenerator.updateCurrentValue(redisKey, sysIdentityMap.get(k).getCurValue());
         }
       });
-      Log.get().info("********%s********%n", "完成流水号到redis中");
+      Log.get().info("********{}********", "完成流水号到redis中");
       Log.get().info("***********************");
     }
   }

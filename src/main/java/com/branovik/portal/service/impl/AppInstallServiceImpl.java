@@ -472,6 +472,9 @@ public class AppInstallServiceImpl implements AppInstallService {
         if (StringUtil.isEmpty(xml)) {
             throw new BaseException("导入的xml文件没有内容！");
         }
+        // 删除文件
+        FileUtil.deleteFile(unZipFilePath);
+        FileUtil.deleteFile(filePathName);
         return xml;
     }
 
@@ -495,11 +498,11 @@ public class AppInstallServiceImpl implements AppInstallService {
         // 关闭io流
         outputStream.close();
         MultipartFile zipFile = FileUtil.fileToMultipartFile(file);
+        FileUtil.deleteFile(filePathName);
         String json = appIOService.readJsonFromFile(zipFile);
         if (StringUtil.isEmpty(json)) {
             throw new BaseException("导入的xml文件没有内容！");
         }
-        FileUtil.deleteFile(filePathName);
         return JsonUtil.toBean(json, SysAppExportList.class);
     }
 
@@ -522,11 +525,11 @@ public class AppInstallServiceImpl implements AppInstallService {
         // 关闭io流
         outputStream.close();
         MultipartFile zipFile = FileUtil.fileToMultipartFile(file);
+        FileUtil.deleteFile(filePathName);
         String json = appIOService.readJsonFromFile(zipFile);
         if (StringUtil.isEmpty(json)) {
             throw new BaseException("导入的xml文件没有内容！");
         }
-        FileUtil.deleteFile(filePathName);
         return json;
     }
 
@@ -757,10 +760,10 @@ public class AppInstallServiceImpl implements AppInstallService {
             // 获取数据源连接
             PortalDatasourceConnect connect = portalDatasourceConnectManager.getByCode(connectAlias);
             String dbType = BeanUtils.isEmpty(connect) ? null : connect.getType();
+            if (BeanUtils.isEmpty(connect)) {
+                throw new BaseException(String.format("数据源连接别名【%s】不存在。", connectAlias));
+            }
             if (!isUpdate) {
-                if (BeanUtils.isEmpty(connect)) {
-                    throw new BaseException(String.format("数据源连接别名【%s】不存在。", connectAlias));
-                }
                 String mainDbName = TenantDatasourceUtil.getDataSourceInitTableName(dbType);
                 ObjectNode mainConnectNode = TenantDatasourceUtil.getConnectObject(mainDataSourceAlias, mainDbName, mainDataSourceAlias, connect.getId(), connect.getType(), connect.getUserName(), connect.getPassword(), connect.getHost(), connect.getPort());
                 PortalConnectionManager mainConnection = JsonUtil.toBean(mainConnectNode, PortalConnectionManager.class);
@@ -782,7 +785,9 @@ public class AppInstallServiceImpl implements AppInstallService {
                     if (("kingbasees".equals(dbType)) || "dm".equals(dbType)) {
                         try {
                             DataSource dataSource = DataSourceUtil.getDataSourceByAlias(mainDataSourceAlias);
-                            dataSource.getConnection().prepareStatement(initTenantDatabaseSql).execute();
+                            try (Connection conn = dataSource.getConnection()) {
+                                conn.prepareStatement(initTenantDatabaseSql).execute();
+                            }
                             is = 1;
                         } catch (Exception e) {
                             throw new BaseException(String.format("数据库创建失败：%s", e.getMessage()));

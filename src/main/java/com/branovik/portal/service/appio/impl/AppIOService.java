@@ -232,9 +232,11 @@ public class AppIOService implements IAppIOService {
 			try {
 				return appMenuIOService.getExportContent(id);
 			} catch (Exception e) {
-				if (e.getMessage().contains("不存在")) {
+				if (e.getMessage() != null && e.getMessage().contains("不存在")) {
 					sysAppMenu.setContent(null);
 					sysAppMenuManager.update(sysAppMenu);
+				} else {
+					throw e;
 				}
 			}
 		}
@@ -346,8 +348,9 @@ public class AppIOService implements IAppIOService {
 				IUser currentUser = JsonUtil.toBean(admins.get(0), UserFacade.class);
 				ContextUtil.switchCurrentUser(currentUser);
 				importApp(sysAppExportList, null, appTenantPublish.getCover(), false);
+			} finally {
+				ContextUtil.switchCurrentUser(oldUser);
 			}
-			ContextUtil.switchCurrentUser(oldUser);
 		}
 
 	}
@@ -382,8 +385,9 @@ public class AppIOService implements IAppIOService {
 				JsonNode tenant = ucFeignService.getTenantById(tenantId);
 				tenantNames.add(JsonUtil.getString(tenant, "name"));
 				checkResults.addAll(importCheck(json));
+			} finally {
+				ContextUtil.switchCurrentUser(oldUser);
 			}
-			ContextUtil.switchCurrentUser(oldUser);
 		}
 
 		if(!checkResults.isEmpty()) {
