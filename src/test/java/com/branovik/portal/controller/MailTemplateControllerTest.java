@@ -128,9 +128,9 @@ class MailTemplateControllerTest extends PortalTestBase {
 	@Test
 	void previewKeepsBracesOfTheTableData() throws Exception {
 		customQueries();
-		jdbc.update("UPDATE form_custom_query SET SQL_ = 'SELECT ''{{待定}}'' AS \"account\"' WHERE ALIAS_ = 'dept'");
+		jdbc.update("UPDATE form_custom_query SET SQL_ = 'SELECT ''{{待定}}{{合同.编号}}'' AS \"account\"' WHERE ALIAS_ = 'dept'");
 		String id = save(new HashMap<>());
-		getAs(ADMIN, URL + "/preview?account=lisi&id=" + id).andExpect(jsonPath("$.value.content", containsString("<td>{{待定}}</td>")));
+		getAs(ADMIN, URL + "/preview?account=lisi&id=" + id).andExpect(jsonPath("$.value.content", containsString("<td>{{待定}}{{合同.编号}}</td>")));
 	}
 
 	@Test
