@@ -27,7 +27,7 @@ import org.springframework.web.bind.annotation.RestController;
 @ApiGroup(group = {"group_portal"})
 public class MsgTemplateController2 extends  BaseController2<MsgTemplateManager, MsgTemplate> {
     @Resource
-    MsgTemplateManager MsgTemplateManager;
+    MsgTemplateManager msgTemplateManager;
     @Resource
     IUserService userServiceImpl;
     @Resource
@@ -37,7 +37,7 @@ public class MsgTemplateController2 extends  BaseController2<MsgTemplateManager,
     @RequestMapping(value ="save", method = RequestMethod.POST, produces = {"application/json; charset=utf-8" })
     @ApiOperation(value = "保存消息模版信息", httpMethod = "POST", notes = "保存消息模版信息")
     public CommonResult<String> save(@ApiParam(name = "template", value = "代理对象", required = true) @RequestBody MsgTemplate msgTemplate) throws Exception {
-        CommonResult<String> commonResult =MsgTemplateManager.saveMsgTemplate(msgTemplate);
+        CommonResult<String> commonResult =msgTemplateManager.saveMsgTemplate(msgTemplate);
         return CommonResultUtil.getResult(commonResult);
     }
 
@@ -45,14 +45,14 @@ public class MsgTemplateController2 extends  BaseController2<MsgTemplateManager,
     @RequestMapping(value ="setDefault", method = RequestMethod.GET, produces = {"application/json; charset=utf-8" })
     @ApiOperation(value = "设置消息模板未默认", httpMethod = "GET", notes = "设置消息模板未默认")
     public CommonResult<String> setDefault(@ApiParam(name = "id", value = "模板id", required = true) @RequestParam String id) throws Exception {
-         MsgTemplateManager.setDefault(id);
+         msgTemplateManager.setDefault(id);
         return CommonResult.ok().message("设置默认成功") ;
     }
 
     @RequestMapping(value ="setNotDefault", method = RequestMethod.GET, produces = {"application/json; charset=utf-8" })
     @ApiOperation(value = "取消默认消息模板", httpMethod = "GET", notes = "取消默认消息模板")
     public CommonResult<String> setNotDefault(@ApiParam(name = "id", value = "模板id", required = true) @RequestParam String id) throws Exception {
-        MsgTemplateManager.setNotDefault(id);
+        msgTemplateManager.setNotDefault(id);
         return CommonResult.ok().message("取消默认成功") ;
     }
 
