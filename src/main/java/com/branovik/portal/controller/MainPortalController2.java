@@ -51,7 +51,7 @@ public class MainPortalController2 {
 	@Resource
 	SysLayoutToolsManager sysLayoutToolsManager;
 	@Resource
-    IUserService ius;
+    IUserService userService;
 	@Resource
 	UCFeignService ucFeignService;
 	@Resource
