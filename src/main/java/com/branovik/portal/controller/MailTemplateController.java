@@ -140,20 +140,15 @@ public class MailTemplateController extends BaseController<MailTemplateManager, 
 	@ApiOperation(value = "复制一条数据", httpMethod = "GET", notes = "复制一条数据")
 	public CommonResult<String> save(@ApiParam(name = "id", value = "邮件模板对象主键", required = true) @RequestParam String id,
 			@ApiParam(name = "ignoreFields", value = "忽略的字段", required = true) @RequestParam Optional<String> ignoreFields) throws Exception {
-		MailTemplate messageEntity = (MailTemplate)baseService.get(id);
+		MailTemplate messageEntity = baseService.get(id);
 		if (BeanUtils.isEmpty(messageEntity)) {
 			return CommonResult.error().message("复制成功失败:根据传入的id未找到对象");
 		} else {
-			messageEntity.setId((String)null);
-			String fields = (String)ignoreFields.orElse("");
+			messageEntity.setId(null);
+			String fields = ignoreFields.orElse("");
 			if (StringUtil.isNotEmpty(fields)) {
-				String[] array = fields.split(",");
-				String[] names = array;
-		        int count = array.length;
-
-				for(int i = 0; i < count; ++i) {
-					String field = names[i];
-					BeanUtils.setProperty(messageEntity, field, (String)null);
+				for (String field : fields.split(",")) {
+					BeanUtils.setProperty(messageEntity, field, null);
 				}
 			}
 			baseService.save(messageEntity);
