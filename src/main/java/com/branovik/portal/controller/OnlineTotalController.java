@@ -46,8 +46,7 @@ public class OnlineTotalController extends BaseController<OnlineTotalManager, On
         @SuppressWarnings("rawtypes")
         ICache cache = cacheManager.getCache("eip:uc:onlineTotal", cacheSetting);
         //获取底层缓存实现
-        Object nativeCache = cache.getNativeCache();
-        this.nativeCache = nativeCache;
+        this.nativeCache = cache.getNativeCache();
     }
 
     @GetMapping("/getDetail")
