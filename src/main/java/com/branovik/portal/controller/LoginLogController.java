@@ -97,16 +97,16 @@ public class LoginLogController extends BaseController<LoginLogManager, LoginLog
 			@ApiParam(name = "account", value = "用户账号", required = true) @RequestParam String account)
 			throws Exception {
 		Map<String,Object> map = new HashMap<String,Object>();
-		Date today =new Date();
-		Date tomorrow = DateUtil.getStartTime();
+		Date now =new Date();
+		Date startOfToday = DateUtil.getStartTime();
 		map.put("account", account);
-		map.put("beginloginTime", tomorrow);
-		map.put("endloginTime", today);
+		map.put("beginloginTime", startOfToday);
+		map.put("endloginTime", now);
 		map.put("account", account);
 		map.put("orderField", "LOGINTIME");
 		map.put("orderSeq", "ASC");
 		List<LoginLog> list = loginLogManager.getLoginList(map);
-		PwdStrategy tpPwdStrategy=pwdStrategyManager.get("1");
+		PwdStrategy pwdStrategy=pwdStrategyManager.get("1");
 		int failCount=0;
 		for(LoginLog loginLog:list){
 			if(loginLog.getStatus()==LoginLog.Status.SUCCESS){
@@ -119,7 +119,7 @@ public class LoginLogController extends BaseController<LoginLogManager, LoginLog
 			}
 		}
 		
-		if(failCount>=tpPwdStrategy.getErrLockAccount()){
+		if(failCount>=pwdStrategy.getErrLockAccount()){
 			ucFeignService.locakUser(account);
 			return true;
 		}
