@@ -176,15 +176,15 @@ public class PortalNewsNoticeController extends BaseController<PortalNewsNoticeM
         }
     }
 
-    private void mergeTemplate(String filePath, DefaultFile templeteFile, DefaultFile mergedFile, PortalNewsNotice news) throws Exception {
-        byte[] templeteBytes = null;
+    private void mergeTemplate(String filePath, DefaultFile templateFile, DefaultFile mergedFile, PortalNewsNotice news) throws Exception {
+        byte[] templateBytes = null;
         try {
-            templeteBytes = fileManager.getFileBytesById(templeteFile.getId());
+            templateBytes = fileManager.getFileBytesById(templateFile.getId());
         }catch (Exception e){
-            throw new BaseException("下载新闻模板["+templeteFile.getFileName()+"]失败，请检查模板附件");
+            throw new BaseException("下载新闻模板["+templateFile.getFileName()+"]失败，请检查模板附件");
         }
-        if (templeteBytes.length==0){
-            throw new BaseException("新闻模板["+templeteFile.getFileName()+"]内容为空，请联系管理员");
+        if (templateBytes.length==0){
+            throw new BaseException("新闻模板["+templateFile.getFileName()+"]内容为空，请联系管理员");
         }
         byte[] mergedBytes = null;
         try {
@@ -201,10 +201,10 @@ public class PortalNewsNoticeController extends BaseController<PortalNewsNoticeM
         }
         data.put("drafter", news.getDrafter());
         data.put("department", news.getDepartment());
-        XWPFTemplate template1 = XWPFTemplate.compile(new ByteArrayInputStream(templeteBytes)).render(data);
-        XWPFTemplate template2 = XWPFTemplate.compile(new ByteArrayInputStream(mergedBytes));
-        NiceXWPFDocument main = template1.getXWPFDocument();
-        NiceXWPFDocument sub = template2.getXWPFDocument();
+        XWPFTemplate template = XWPFTemplate.compile(new ByteArrayInputStream(templateBytes)).render(data);
+        XWPFTemplate mergedTemplate = XWPFTemplate.compile(new ByteArrayInputStream(mergedBytes));
+        NiceXWPFDocument main = template.getXWPFDocument();
+        NiceXWPFDocument sub = mergedTemplate.getXWPFDocument();
         NiceXWPFDocument newDoc = main.merge(sub);
         try (FileOutputStream out = new FileOutputStream(filePath)) {
             newDoc.write(out);
