@@ -39,27 +39,27 @@ public class PortalMeetingRoomController extends BaseController<PortalMeetingRoo
     /**
      * 添加和更新
      *
-     * @param newsTag 会议室信息
+     * @param meetingRoom 会议室信息
      */
     @ApiOperation("添加会议室")
     @RequestMapping(value = "save", method = {RequestMethod.POST, RequestMethod.PUT}, produces = {"application/json; charset=utf-8"})
-    public CommonResult<String> save(@ApiParam(name = "newsTag", value = "会议室信息") @RequestBody PortalMeetingRoom newsTag) {
+    public CommonResult<String> save(@ApiParam(name = "newsTag", value = "会议室信息") @RequestBody PortalMeetingRoom meetingRoom) {
         try {
-            PortalMeetingRoom tag = portalMeetingRoomManager.getByAlias(newsTag.getAlias());
-            if (BeanUtils.isNotEmpty(tag)) {
-                if (StringUtil.isEmpty(newsTag.getId())) {
-                    return new CommonResult<>(false, "保存会议室失败：会议室别名【" + newsTag.getAlias() + "】已存在。");
-                } else if (StringUtil.isNotEmpty(newsTag.getId()) && !tag.getId().equals(newsTag.getId())) {
-                    return new CommonResult<>(false, "保存会议室失败：会议室别名【" + newsTag.getAlias() + "】已存在。");
+            PortalMeetingRoom room = portalMeetingRoomManager.getByAlias(meetingRoom.getAlias());
+            if (BeanUtils.isNotEmpty(room)) {
+                if (StringUtil.isEmpty(meetingRoom.getId())) {
+                    return new CommonResult<>(false, "保存会议室失败：会议室别名【" + meetingRoom.getAlias() + "】已存在。");
+                } else if (StringUtil.isNotEmpty(meetingRoom.getId()) && !room.getId().equals(meetingRoom.getId())) {
+                    return new CommonResult<>(false, "保存会议室失败：会议室别名【" + meetingRoom.getAlias() + "】已存在。");
                 }
             }
         } catch (Exception e) {
             return new CommonResult<>(false, "保存会议室失败：" + e.getMessage());
         }
-        if (StringUtil.isNotEmpty(newsTag.getId())) {
-            return super.updateById(newsTag);
+        if (StringUtil.isNotEmpty(meetingRoom.getId())) {
+            return super.updateById(meetingRoom);
         }
-        return super.create(newsTag);
+        return super.create(meetingRoom);
     }
 
     /**
@@ -70,8 +70,8 @@ public class PortalMeetingRoomController extends BaseController<PortalMeetingRoo
     @ApiOperation(value = "查询会议室别名是否已存在", httpMethod = "GET", notes = "查询会议室别名是否已存在")
     @RequestMapping(value = "isExist", method = RequestMethod.GET, produces = {"application/json; charset=utf-8"})
     public CommonResult<Boolean> isExist(@ApiParam(name = "alias", value = "会议室别名") @RequestParam(required = true) String alias) throws Exception {
-        PortalMeetingRoom tag = portalMeetingRoomManager.getByAlias(alias);
-        if (BeanUtils.isEmpty(tag)) {
+        PortalMeetingRoom room = portalMeetingRoomManager.getByAlias(alias);
+        if (BeanUtils.isEmpty(room)) {
             return new CommonResult<>(false, "别名不存在。");
         }
         return new CommonResult<>(true, "别名已存在。");
@@ -85,11 +85,11 @@ public class PortalMeetingRoomController extends BaseController<PortalMeetingRoo
     @ApiOperation(value = "查询会议室别名是否已存在", httpMethod = "GET", notes = "查询会议室别名是否已存在")
     @RequestMapping(value = "getByAlias", method = RequestMethod.GET, produces = {"application/json; charset=utf-8"})
     public CommonResult<PortalMeetingRoom> getByAlias(@ApiParam(name = "alias", value = "会议室别名") @RequestParam(required = true) String alias) throws Exception {
-        PortalMeetingRoom tag = portalMeetingRoomManager.getByAlias(alias);
-        if (BeanUtils.isEmpty(tag)) {
+        PortalMeetingRoom room = portalMeetingRoomManager.getByAlias(alias);
+        if (BeanUtils.isEmpty(room)) {
             return new CommonResult<>(false, "别名不存在。");
         }
-        return new CommonResult<>(true, "获取成功。", tag);
+        return new CommonResult<>(true, "获取成功。", room);
     }
 
     /**
