@@ -22,8 +22,8 @@ public class PortalAppParamController extends BaseController<PortalAppParamManag
     @ApiOperation(value = "判断app是否拥有说明", httpMethod = "GET", notes = "判断app是否拥有说明")
     public CommonResult<Boolean> isAppHasDesc(@ApiParam(required = true, name = "应用ID", value = "appId") @RequestParam String appId)
             throws Exception {
-        boolean b = baseService.existsByAppId(appId);
-        return new CommonResult<>(true, "获取成功", b);
+        boolean hasDesc = baseService.existsByAppId(appId);
+        return new CommonResult<>(true, "获取成功", hasDesc);
     }
 
 

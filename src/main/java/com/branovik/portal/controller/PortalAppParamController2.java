@@ -21,8 +21,8 @@ public class PortalAppParamController2 extends BaseController2<PortalAppParamMan
     @RequestMapping("/isAppHasDesc")
     @ApiOperation(value = "判断app是否拥有说明", httpMethod = "GET", notes = "判断app是否拥有说明")
     public CommonResult<Boolean> isAppHasDesc(@ApiParam(required = true, name = "应用ID", value = "appId") @RequestParam String appId) throws Exception {
-        boolean b = baseService.existsByAppId(appId);
-        return CommonResult.ok().message("获取成功！").value(b);
+        boolean hasDesc = baseService.existsByAppId(appId);
+        return CommonResult.ok().message("获取成功！").value(hasDesc);
     }
 
     @RequestMapping("/getByAppId")
