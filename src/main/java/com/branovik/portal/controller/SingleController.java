@@ -21,7 +21,7 @@ public class SingleController {
      * 返回链接
      */
     @GetMapping
-    public CommonResult SystemName(@RequestParam("systemName")String systemName){
+    public CommonResult toOtherSystem(@RequestParam("systemName")String systemName){
         return service.toOtherSystem(systemName);
     }
 }
