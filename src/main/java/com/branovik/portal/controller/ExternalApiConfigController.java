@@ -38,14 +38,14 @@ public class ExternalApiConfigController extends BaseController<ExtenalApiConfig
     /**
      * 描述：新增或更新外部接口配置管理信息
      *
-     * @param extenalApiConfig ExternalApiConfig信息
+     * @param externalApiConfig ExternalApiConfig信息
      * @return
      */
     @PostMapping(value = "/save")
     @ApiOperation(value = "新增,更新外部接口配置管理数据", httpMethod = "POST", notes = "新增,更新外部接口配置管理数据")
-    public CommonResult<String> save(@ApiParam(name = "ExtenalApiConfig", value = "外部接口配置管理对象", required = true) @RequestBody ExternalApiConfig extenalApiConfig) throws Exception {
-        String msg = StringUtil.isEmpty(extenalApiConfig.getId()) ? "添加外部接口配置管理成功" : "更新外部接口配置管理成功";
-        baseService.createOrUpdate(extenalApiConfig);
+    public CommonResult<String> save(@ApiParam(name = "ExtenalApiConfig", value = "外部接口配置管理对象", required = true) @RequestBody ExternalApiConfig externalApiConfig) throws Exception {
+        String msg = StringUtil.isEmpty(externalApiConfig.getId()) ? "添加外部接口配置管理成功" : "更新外部接口配置管理成功";
+        baseService.createOrUpdate(externalApiConfig);
         return CommonResult.ok().message(msg);
     }
 
