@@ -1,7 +1,7 @@
 package com.branovik.portal.controller;
 
 /**
- * The same jobs as DgDevelopDocController, on the same table, under /portal/dgDevelopDocTwo/v1.
+ * The same endpoints as DgDevelopDocController, on the same table, under /portal/dgDevelopDocTwo/v1.
  */
 class DgDevelopDocTwoControllerTest extends DgDevelopDocControllerTest {
 
