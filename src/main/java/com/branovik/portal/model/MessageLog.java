@@ -55,7 +55,7 @@ public class MessageLog extends BaseModel<MessageLog> {
 
 	@ApiModelProperty( value = "是否发送成功")
 	@TableField("IS_SUCCESS_")
-	protected Integer isSuccess = 0;
+	protected Integer isSuccess = SUCCESS_NO;
 
 	@ApiModelProperty( value = "调用结果")
 	@TableField("EXCEPTION_")

@@ -177,7 +177,7 @@ public class PortalAppMarket extends AutoFillModel<PortalAppMarket> {
     @XmlAttribute(name = "isMain")
     @TableField(value = "IS_MAIN_")
 	@JsonProperty("isMain")
-    private String isMain = "N";
+    private String isMain = IS_MAIN_NO;
     /**
      * 状态
      */
