@@ -12,8 +12,6 @@ import java.time.LocalDateTime;
 
 import org.apache.commons.lang.builder.ToStringBuilder;
 
-;
-
 /**
  * <pre>
  * 描述：消息日志

@@ -8,8 +8,6 @@ import com.branovik.base.entity.AutoFillModel;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
-;
-
 /**
  * <pre>
  * 描述：Permission对象
