@@ -12,8 +12,6 @@ import java.time.LocalDateTime;
 
 import org.apache.commons.lang.builder.ToStringBuilder;
 
-;
-
 /**
  * <pre>
  * 描述：消息日志
@@ -55,7 +53,7 @@ public class MessageLog extends BaseModel<MessageLog> {
 
 	@ApiModelProperty( value = "是否发送成功")
 	@TableField("IS_SUCCESS_")
-	protected Integer isSuccess = 0;
+	protected Integer isSuccess = SUCCESS_NO;
 
 	@ApiModelProperty( value = "调用结果")
 	@TableField("EXCEPTION_")
