@@ -149,8 +149,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 
 	@Override
 	public PortalAppMarket getDetail(String id) {
-		PortalAppMarket portalAppMarket = (PortalAppMarket) get(id);
-		return portalAppMarket;
+		return get(id);
 	}
 
 	@Override
@@ -267,8 +266,6 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 		if (list.isEmpty()) {
 			return new ArrayList<>();
 		}
-
-		ContextUtil.getCurrentUser();
 
 		List<String> appIds = new ArrayList<>();
 		list.forEach(item -> appIds.add(item.getAppId()));
@@ -479,7 +476,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 			String fileName = ent.getKey();
 			String filePath = zipPath + File.separator + fileName;
 			if (ent.getValue()  instanceof String) {
-				String content = (String) ent.getValue();
+				String content = ent.getValue();
 				FileUtil.writeFile(filePath, content);
 			}
 		}
@@ -547,7 +544,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 
 	@Override
 	public void updMainVersion(String entityId, boolean ifPresent) {
-		PortalAppMarket app = (PortalAppMarket) get(entityId);
+		PortalAppMarket app = get(entityId);
 		if (ifPresent) {
 			List<PortalAppMarket> byAlias = baseMapper.getByAlias(app.getAlias());
 			if (BeanUtils.isNotEmpty(byAlias) && byAlias.size() == 1) {
@@ -616,7 +613,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 		String[] idList = ids.split(",");
 		List<PortalAppMarket> updList = new ArrayList<>();
 		for (String id: idList) {
-			PortalAppMarket app = (PortalAppMarket) get(id);
+			PortalAppMarket app = get(id);
 			if (BeanUtils.isEmpty(app)) {
 				throw new NotFoundException(String.format("应用下架失败，应用id【%s】不存在。", id));
 			}
@@ -654,7 +651,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 		Map<String, Object> configAppMap = new HashMap<>();
 		StringBuffer successMsg = new StringBuffer();
 		StringBuffer errorMsg = new StringBuffer();
-		PortalAppMarket marketApp = (PortalAppMarket) get(param.getAppIds());
+		PortalAppMarket marketApp = get(param.getAppIds());
 		for (InstallTenantParam tenantParam : tenantList) {
 			String tenantCode = tenantParam.getTenantCode();
 			String podName = "";
@@ -677,14 +674,13 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 				errorMsg.append(msg);
 				continue;
 			}
-			ObjectNode tenantNode = (ObjectNode) tenantResult.getValue();
+			ObjectNode tenantNode = tenantResult.getValue();
 			String tenantName = JsonUtil.getString(tenantNode, "name");
 			try{
 				String dsName = JsonUtil.getString(tenantNode, "connectionAlias");
 				if (StringUtil.isEmpty(dsName)) {
-					throw new NotFoundException(String.format("应用下发失败，租户【%s】数据源不存在。", JsonUtil.getString((JsonNode) tenantResult.getValue(), "code")));
+					throw new NotFoundException(String.format("应用下发失败，租户【%s】数据源不存在。", JsonUtil.getString(tenantResult.getValue(), "code")));
 				}
-				tenantParamMap.get(tenantCode);
 				appInstallService.appToInstall(configAppMap, marketApp, dsName, tenantNode, tenantParam.getDataSource(),
 						tenantParam.getDbName(), tenantParam.getPort(), tenantParam.getDsName(), podName, param.getInstallType(), param.isRollBack());
 				addinstallRecord(marketApp, tenantCode, tenantName,
@@ -722,7 +718,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 		if (BeanUtils.isEmpty(record)) {
 			return new CommonResult<String>(false, String.format("应用重新下发失败：下发记录id【%s】不存在。", installId));
 		}
-		PortalAppMarket marketApp = (PortalAppMarket) get(record.getAppId());
+		PortalAppMarket marketApp = get(record.getAppId());
 		if (BeanUtils.isEmpty(marketApp)) {
 			return new CommonResult<String>(false, String.format("应用重新下发失败：应用id【%s】不存在。", record.getAppId()));
 		}
@@ -736,12 +732,12 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 					record.getTenantName(), record.getAppName(), tenantResult.getMessage());
 			return new CommonResult<String>(false, msg);
 		}
-		ObjectNode tenantNode = (ObjectNode) tenantResult.getValue();
+		ObjectNode tenantNode = tenantResult.getValue();
 		String tenantName = JsonUtil.getString(tenantNode, "name");
 		try {
 			String dsName = JsonUtil.getString(tenantNode, "connectionAlias");
 			if (StringUtil.isEmpty(dsName)) {
-				throw new NotFoundException(String.format("应用下发失败，租户【%s】数据源不存在。", JsonUtil.getString((JsonNode) tenantResult.getValue(), "code")));
+				throw new NotFoundException(String.format("应用下发失败，租户【%s】数据源不存在。", JsonUtil.getString(tenantResult.getValue(), "code")));
 			}
 			Map<String, Object> configAppMap = new HashMap<>();
 			String podName = "mixture".equals(marketApp.getClassify()) ? appInstallService.getMixtureAppDeploymentName(marketApp, record.getTenantCode().toLowerCase()) : "";
@@ -955,7 +951,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 		boolean newId = false;
 
 		if (StringUtil.isNotEmpty(id)) {
-			PortalAppMarket oldApp = (PortalAppMarket) get(id);
+			PortalAppMarket oldApp = get(id);
 			//已发布的应用需要生成新版本值
 			if (BeanUtils.isNotEmpty(oldApp) && Objects.equals("on", oldApp.getStatus())) {
 				newVersion = true;
@@ -1155,7 +1151,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 
 	@Override
 	public CommonResult<String> appRemove(String id) {
-		PortalAppMarket app = (PortalAppMarket) get(id);
+		PortalAppMarket app = get(id);
 		if (BeanUtils.isEmpty(app)) {
 			return new CommonResult<>(false, String.format("id：%s不存在。", id));
 		}
@@ -1321,7 +1317,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 					CommonResult<Boolean> portResult = k8sApiService.k8sNodePortChecker(tenantPortMap.get(key));
 					if (portResult.getState() && portResult.getValue()) continue;
 					CommonResult<ObjectNode> tenantResult = ucFeignService.getTenantByCode(key);
-					ports.add(String.format("%s端口号【%d】", JsonUtil.getString((JsonNode) tenantResult.getValue(), "name"), tenantPortMap.get(key)));
+					ports.add(String.format("%s端口号【%d】", JsonUtil.getString(tenantResult.getValue(), "name"), tenantPortMap.get(key)));
 				}
 			}
 		}
