@@ -156,7 +156,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 	public PageList<PortalAppMarket> query(QueryFilter<PortalAppMarket> queryFilter) {
 		boolean res = true;
 		if (queryFilter.getParams()== null || !Objects.equals(queryFilter.getParams().get("selectAll"), "Y")) {
-			queryFilter.addFilter("isMain", "Y", QueryOP.EQUAL);
+			queryFilter.addFilter("isMain", PortalAppMarket.IS_MAIN_YES, QueryOP.EQUAL);
 			res = false;
 		}
 
@@ -215,7 +215,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 
 		//查询新版本
 		if (BeanUtils.isNotEmpty(pageList) && BeanUtils.isNotEmpty(pageList.getRows())) {
-			List<String> aliasList = pageList.getRows().stream().filter(app -> ! "draft".equals(app.getStatus())).map(PortalAppMarket::getAlias).distinct().collect(Collectors.toList());
+			List<String> aliasList = pageList.getRows().stream().filter(app -> ! PortalAppMarket.STATUS_DRAFT.equals(app.getStatus())).map(PortalAppMarket::getAlias).distinct().collect(Collectors.toList());
 			if (!aliasList.isEmpty()) {
 				List<Map<String, String>> list = getNewVersions(aliasList);
 				if (BeanUtils.isNotEmpty(list)) {
@@ -270,7 +270,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 		List<String> appIds = new ArrayList<>();
 		list.forEach(item -> appIds.add(item.getAppId()));
 		LambdaQueryWrapper<PortalAppMarket> queryWrapper = Wrappers.<PortalAppMarket>lambdaQuery().in(PortalAppMarket::getId, appIds);
-		queryWrapper.eq(PortalAppMarket::getIsMain, "Y");
+		queryWrapper.eq(PortalAppMarket::getIsMain, PortalAppMarket.IS_MAIN_YES);
 		List<PortalAppMarket> portalAppMarkets = list(queryWrapper);
 
 		if (ContextUtil.getCurrentUser().isAdmin()) {
@@ -290,7 +290,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 	private void updVersion(PortalAppMarket portalAppMarket){
 		if (StringUtil.isNotEmpty(portalAppMarket.getVersionType())) {
 
-			if ("main".equals(portalAppMarket.getVersionType())) {
+			if (PortalAppMarket.VERSION_TYPE_MAIN.equals(portalAppMarket.getVersionType())) {
 				int version = getMaxVersion(portalAppMarket.getAlias(), portalAppMarket.getId());
 				portalAppMarket.setVersion(version);
 				portalAppMarket.setSubVersion(0);
@@ -300,7 +300,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 				if (portalAppMarket.isHasNewVersion()) {
 					LambdaQueryWrapper<PortalAppMarket> queryWrapper = Wrappers.<PortalAppMarket>lambdaQuery()
 							.eq(PortalAppMarket::getAlias, portalAppMarket.getAlias())
-							.ne(PortalAppMarket::getStatus, "draft")
+							.ne(PortalAppMarket::getStatus, PortalAppMarket.STATUS_DRAFT)
 							.orderByDesc(PortalAppMarket::getVersion);
 					List<PortalAppMarket> portalAppMarkets = baseMapper.selectList(queryWrapper);
 					if (!portalAppMarkets.isEmpty()) {
@@ -322,7 +322,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 			String alias = portalAppMarket.getAlias();
 			LambdaQueryWrapper<PortalAppMarket> lambdaQueryWrapper = new LambdaQueryWrapper<>();
 			lambdaQueryWrapper.eq(PortalAppMarket::getAlias, alias);
-			lambdaQueryWrapper.eq(PortalAppMarket::getStatus, "on");
+			lambdaQueryWrapper.eq(PortalAppMarket::getStatus, PortalAppMarket.STATUS_ON);
 			Integer integer = baseMapper.selectCount(lambdaQueryWrapper);
 			//没有已上架的版本时，版本号取最大版本号加一
 			if (integer == 0) {
@@ -336,12 +336,12 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 
 		PortalAppMarket appMarket = copyToAppMarket(sysApp);
 		int version = getMaxVersion(appMarket.getAlias(), null);
-		appMarket.setStatus("draft");
-		appMarket.setClassify("config");
+		appMarket.setStatus(PortalAppMarket.STATUS_DRAFT);
+		appMarket.setClassify(PortalAppMarket.CLASSIFY_CONFIG);
 
 		LambdaQueryWrapper<PortalAppMarket> queryWrapper = Wrappers.<PortalAppMarket>lambdaQuery()
 				.eq(PortalAppMarket::getAlias, appMarket.getAlias())
-				.eq(PortalAppMarket::getIsMain, "Y");
+				.eq(PortalAppMarket::getIsMain, PortalAppMarket.IS_MAIN_YES);
 		PortalAppMarket portalAppMarket = baseMapper.selectOne(queryWrapper);
 
 		if(portalAppMarket == null){
@@ -349,10 +349,10 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 		}
 
 		if (version == 1) {
-			appMarket.setIsMain("Y");
+			appMarket.setIsMain(PortalAppMarket.IS_MAIN_YES);
 		} else {
 			if (portalAppMarket != null && ! Objects.equals(portalAppMarket.getId(), appMarket.getId())) {
-				appMarket.setIsMain("N");
+				appMarket.setIsMain(PortalAppMarket.IS_MAIN_NO);
 			}
 		}
 
@@ -389,20 +389,20 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 	public void appPush(AppModel appModel) throws Exception {
 		PortalAppMarket appMarket = copyToAppMarket(appModel);
 		int version = getMaxVersion(appMarket.getAlias(), null);
-		appMarket.setStatus("draft");
-		appMarket.setClassify("config");
+		appMarket.setStatus(PortalAppMarket.STATUS_DRAFT);
+		appMarket.setClassify(PortalAppMarket.CLASSIFY_CONFIG);
 
 
 		LambdaQueryWrapper<PortalAppMarket> queryWrapper = Wrappers.<PortalAppMarket>lambdaQuery()
 				.eq(PortalAppMarket::getAlias, appMarket.getAlias())
-				.eq(PortalAppMarket::getIsMain, "Y");
+				.eq(PortalAppMarket::getIsMain, PortalAppMarket.IS_MAIN_YES);
 		PortalAppMarket portalAppMarket = baseMapper.selectOne(queryWrapper);
 
 		if (version == 1) {
-			appMarket.setIsMain("Y");
+			appMarket.setIsMain(PortalAppMarket.IS_MAIN_YES);
 		} else {
 			if (portalAppMarket != null && ! Objects.equals(portalAppMarket.getId(), appMarket.getId())) {
-				appMarket.setIsMain("N");
+				appMarket.setIsMain(PortalAppMarket.IS_MAIN_NO);
 			}
 		}
 
@@ -511,7 +511,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 			appMarket.setId(UniqueIdUtil.getSuid());
 			appMarket.setVersion(1);
 			appMarket.setSubVersion(0);
-			appMarket.setAppType("pc");
+			appMarket.setAppType(PortalAppMarket.APP_TYPE_PC);
 		}
 		appMarket.setName(sysApp.getName());
 		appMarket.setAlias(sysApp.getAlias());
@@ -530,7 +530,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 			appMarket.setId(UniqueIdUtil.getSuid());
 			appMarket.setVersion(1);
 			appMarket.setSubVersion(0);
-			appMarket.setAppType("mobile");
+			appMarket.setAppType(PortalAppMarket.APP_TYPE_MOBILE);
 		}
 		appMarket.setName(appModel.getName());
 		appMarket.setAlias(appModel.getAlias());
@@ -579,9 +579,9 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 	@Override
 	@Transactional
 	public CommonResult<String> statusOn(PortalAppMarket portalAppMarket) {
-		portalAppMarket.setStatus("on");
+		portalAppMarket.setStatus(PortalAppMarket.STATUS_ON);
 		createOrUpdate(portalAppMarket);
-		if ("mixture".equals(portalAppMarket.getClassify())) {
+		if (PortalAppMarket.CLASSIFY_MIXTURE.equals(portalAppMarket.getClassify())) {
 			CommonResult<String> result = null;
 			try{
 				DataSourceInfoVo vo = null;
@@ -617,10 +617,10 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 			if (BeanUtils.isEmpty(app)) {
 				throw new NotFoundException(String.format("应用下架失败，应用id【%s】不存在。", id));
 			}
-			app.setStatus("off");
+			app.setStatus(PortalAppMarket.STATUS_OFF);
 			updList.add(app);
 
-			if("mixture".equals(app.getClassify())){
+			if(PortalAppMarket.CLASSIFY_MIXTURE.equals(app.getClassify())){
 				String deploymentName = appInstallService.getMixtureAppDeploymentName(app, "platform");
 				CommonResult<String> result = k8sApiService.removeDeployment(app.getNamespace(), deploymentName);
 				if(!result.getState()){
@@ -655,7 +655,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 		for (InstallTenantParam tenantParam : tenantList) {
 			String tenantCode = tenantParam.getTenantCode();
 			String podName = "";
-			if("mixture".equals(marketApp.getClassify())){
+			if(PortalAppMarket.CLASSIFY_MIXTURE.equals(marketApp.getClassify())){
 				podName = appInstallService.getMixtureAppDeploymentName(marketApp, tenantCode.toLowerCase());
 				param.setInstallType(marketApp.getInstallType());
 			}
@@ -740,7 +740,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 				throw new NotFoundException(String.format("应用下发失败，租户【%s】数据源不存在。", JsonUtil.getString(tenantResult.getValue(), "code")));
 			}
 			Map<String, Object> configAppMap = new HashMap<>();
-			String podName = "mixture".equals(marketApp.getClassify()) ? appInstallService.getMixtureAppDeploymentName(marketApp, record.getTenantCode().toLowerCase()) : "";
+			String podName = PortalAppMarket.CLASSIFY_MIXTURE.equals(marketApp.getClassify()) ? appInstallService.getMixtureAppDeploymentName(marketApp, record.getTenantCode().toLowerCase()) : "";
 			appInstallService.appToInstall(configAppMap, marketApp, dsName, tenantNode, record.getConnectAlias(),
 					record.getDbName(), StringUtil.isNotEmpty(record.getPort()) ? Integer.valueOf(record.getPort()): null,
 					record.getDsName(), podName , record.getInstallType(), true);
@@ -886,12 +886,12 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
     public CommonResult<String> appSave(PortalAppMarket portalAppMarket, boolean newVersion, boolean newId) {
 		String msg = "添加应用市场成功";
 		//已发布的应用需要生成新版本值
-		if (StringUtil.isNotEmpty(portalAppMarket.getId()) && newVersion && "on".equals(portalAppMarket.getStatus())) {
+		if (StringUtil.isNotEmpty(portalAppMarket.getId()) && newVersion && PortalAppMarket.STATUS_ON.equals(portalAppMarket.getStatus())) {
 			if (newId) {
 				portalAppMarket.setId(UniqueIdUtil.getSuid());
 				portalAppMarket.setUpdateTime(LocalDateTime.now());
 			}
-			portalAppMarket.setIsMain("Y");
+			portalAppMarket.setIsMain(PortalAppMarket.IS_MAIN_YES);
 			updVersion(portalAppMarket);
 			baseMapper.cleanMainVersion(portalAppMarket.getAlias());
 			msg = "更新应用市场成功";
@@ -901,7 +901,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 				if (BeanUtils.isNotEmpty(list)) {
 					return new CommonResult<>(false, String.format("应用更新失败，应用别名：%s已存在。", portalAppMarket.getAlias()));
 				}
-				if (Objects.equals(portalAppMarket.getAppType(), "pc")) {
+				if (Objects.equals(portalAppMarket.getAppType(), PortalAppMarket.APP_TYPE_PC)) {
 					SysAppManager sysAppManager = AppUtil.getBean(SysAppManager.class);
 					LambdaQueryWrapper<SysApp> lambdaQueryWrapper = new LambdaQueryWrapper<>();
 					lambdaQueryWrapper.eq(SysApp::getAlias, portalAppMarket.getAlias());
@@ -909,7 +909,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 					if (BeanUtils.isNotEmpty(listSysApp)) {
 						return new CommonResult<>(false, String.format("上架[%s]失败，系统已存在该应用，无需重复上架安装", portalAppMarket.getAlias()));
 					}
-				}  else if (Objects.equals(portalAppMarket.getAppType(), "mobile")) {
+				}  else if (Objects.equals(portalAppMarket.getAppType(), PortalAppMarket.APP_TYPE_MOBILE)) {
 					AppModelManager appModelManager = AppUtil.getBean(AppModelManager.class);
 					LambdaQueryWrapper<AppModel> lambdaQueryWrapper = new LambdaQueryWrapper<>();
 					lambdaQueryWrapper.eq(AppModel::getAlias, portalAppMarket.getAlias());
@@ -920,9 +920,9 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 				}
 				portalAppMarket.setVersion(1);
 				portalAppMarket.setSubVersion(0);
-				portalAppMarket.setIsMain("Y");
+				portalAppMarket.setIsMain(PortalAppMarket.IS_MAIN_YES);
 				if (StringUtils.isEmpty(portalAppMarket.getStatus())) {
-					portalAppMarket.setStatus("draft");
+					portalAppMarket.setStatus(PortalAppMarket.STATUS_DRAFT);
 				}
 
 			}
@@ -953,7 +953,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 		if (StringUtil.isNotEmpty(id)) {
 			PortalAppMarket oldApp = get(id);
 			//已发布的应用需要生成新版本值
-			if (BeanUtils.isNotEmpty(oldApp) && Objects.equals("on", oldApp.getStatus())) {
+			if (BeanUtils.isNotEmpty(oldApp) && Objects.equals(PortalAppMarket.STATUS_ON, oldApp.getStatus())) {
 				newVersion = true;
 				newId = true;
 			}
@@ -962,10 +962,10 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 			}
 		}
 
-		portalAppMarket.setStatus("on");
-		portalAppMarket.setIsMain("Y");
+		portalAppMarket.setStatus(PortalAppMarket.STATUS_ON);
+		portalAppMarket.setIsMain(PortalAppMarket.IS_MAIN_YES);
 		portalAppMarket.setInstalled("Y");
-		if ("config".equals(portalAppMarket.getClassify())) {
+		if (PortalAppMarket.CLASSIFY_CONFIG.equals(portalAppMarket.getClassify())) {
 			portalAppMarket.setInstalled("N");
 		}
 		//创建
@@ -985,9 +985,9 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 		LambdaUpdateWrapper<PortalAppMarket> lambdaUpdateWrapper = Wrappers.lambdaUpdate();
 		lambdaUpdateWrapper.eq(PortalAppMarket::getAlias, portalAppMarket.getAlias());
 		lambdaUpdateWrapper.ne(PortalAppMarket::getId, portalAppMarket.getId());
-		lambdaUpdateWrapper.ne(PortalAppMarket::getStatus, "draft");
-		lambdaUpdateWrapper.set(PortalAppMarket::getStatus, "off");
-		lambdaUpdateWrapper.set(PortalAppMarket::getIsMain, "N");
+		lambdaUpdateWrapper.ne(PortalAppMarket::getStatus, PortalAppMarket.STATUS_DRAFT);
+		lambdaUpdateWrapper.set(PortalAppMarket::getStatus, PortalAppMarket.STATUS_OFF);
+		lambdaUpdateWrapper.set(PortalAppMarket::getIsMain, PortalAppMarket.IS_MAIN_NO);
 		baseMapper.update(null, lambdaUpdateWrapper);
 		return CommonResult.ok().message("上架并安装成功。");
 	}
@@ -1010,8 +1010,8 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 			throw new BaseException("要导出的应用不存在。");
 		}
 		for (PortalAppMarket app : exportList) {
-			if ("config".equals(app.getClassify())) {
-				if (Objects.equals(app.getAppType(),"pc")) {
+			if (PortalAppMarket.CLASSIFY_CONFIG.equals(app.getClassify())) {
+				if (Objects.equals(app.getAppType(),PortalAppMarket.APP_TYPE_PC)) {
 					Map<String, Object> map = new HashMap<>();
 					if (StringUtil.isEmpty(app.getRelAppId())) {
 						String str = appInstallService.resolvingSysAppExportStr(app, app.getAlias() + "_" + System.currentTimeMillis());
@@ -1023,7 +1023,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 						appMap.put(String.format("%s_%s", app.getAlias(), "sysApps.json"), map.get("sysApps.json"));
 					}
 
-				} else if (Objects.equals(app.getAppType(),"mobile")) {
+				} else if (Objects.equals(app.getAppType(),PortalAppMarket.APP_TYPE_MOBILE)) {
 					Map<String, String> map = new HashMap<>();
 					if (StringUtil.isEmpty(app.getRelAppId())) {
 						String xml = appInstallService.getImportAppModelStr(app);
@@ -1091,7 +1091,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 			for (PortalAppMarket app : apps) {
 				app.setId(UniqueIdUtil.getSuid());
 				app.setImportFileId(result.getFileId());
-				app.setStatus("draft");
+				app.setStatus(PortalAppMarket.STATUS_DRAFT);
 				app.setInstalled("N");
 				app.setPackageId(null);
 				if (BeanUtils.isNotEmpty(menuNode)) {
@@ -1100,15 +1100,15 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 				}
 				List<PortalAppMarket> list = baseMapper.getByAlias(app.getAlias());
 				if (BeanUtils.isNotEmpty(list)) {
-					Optional<PortalAppMarket> first = list.stream().filter(t -> t.getIsDelete().equals("0") && "Y".equals(t.getIsMain())).findFirst();
+					Optional<PortalAppMarket> first = list.stream().filter(t -> t.getIsDelete().equals("0") && PortalAppMarket.IS_MAIN_YES.equals(t.getIsMain())).findFirst();
 					if (! first.isPresent()) {
 						setDelete(app);
 					}
 					PortalAppMarket draftApp = baseMapper.getDraftByAlias(app.getAlias());
 					if (BeanUtils.isEmpty(draftApp)) {
-						app.setVersionType("sub");
+						app.setVersionType(PortalAppMarket.VERSION_TYPE_SUB);
 						updVersion(app);
-						app.setIsMain("N");
+						app.setIsMain(PortalAppMarket.IS_MAIN_NO);
 					} else {
 						app.setId(draftApp.getId());
 						app.setVersionType(draftApp.getVersionType());
@@ -1119,9 +1119,9 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 				} else {
 					app.setVersion(1);
 					app.setSubVersion(0);
-					app.setIsMain("Y");
+					app.setIsMain(PortalAppMarket.IS_MAIN_YES);
 				}
-				if ("config".equals(app.getClassify())) {
+				if (PortalAppMarket.CLASSIFY_CONFIG.equals(app.getClassify())) {
 					String packageStr = generatePackageStr(app, unZipFilePath);
 					app.setPackageId(packageStr);
 				}
@@ -1155,11 +1155,11 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 		if (BeanUtils.isEmpty(app)) {
 			return new CommonResult<>(false, String.format("id：%s不存在。", id));
 		}
-		if ("draft".equals(app.getStatus())) {
+		if (PortalAppMarket.STATUS_DRAFT.equals(app.getStatus())) {
 			baseMapper.removeByAlias(app.getAlias());
-		} else if ("off".equals(app.getStatus())) {
+		} else if (PortalAppMarket.STATUS_OFF.equals(app.getStatus())) {
 			QueryWrapper<PortalAppMarket> queryWrapper = new QueryWrapper<>();
-			queryWrapper.eq("ALIAS_", app.getAlias()).ne("STATUS_", "on");
+			queryWrapper.eq("ALIAS_", app.getAlias()).ne("STATUS_", PortalAppMarket.STATUS_ON);
 			remove(queryWrapper);
 		} else {
 			return new CommonResult<>(false, String.format("上架状态应用不允许删除。", id));
@@ -1214,7 +1214,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 
 	private String generatePackageStr(PortalAppMarket app, String unZipFilePath) throws Exception {
 		String sysAppName = String.format("%s_%s", app.getAlias(), "sysApps.json");
-		if (Objects.equals(app.getAppType(), "mobile")) {
+		if (Objects.equals(app.getAppType(), PortalAppMarket.APP_TYPE_MOBILE)) {
 			sysAppName = String.format("%s_%s", app.getAlias(), "appModels.portal.xml");
 		}
 		String sysAppsJson = cn.hutool.core.io.FileUtil.readString(cn.hutool.core.io.FileUtil.file(unZipFilePath, sysAppName), StandardCharsets.UTF_8);
@@ -1222,7 +1222,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 		String nZipFilePath = cn.hutool.core.io.FileUtil.file(unZipFilePath, floderName).getPath();
 
 		String nFilePath = "";
-		if (Objects.equals(app.getAppType(), "pc")) {
+		if (Objects.equals(app.getAppType(), PortalAppMarket.APP_TYPE_PC)) {
 			nFilePath = Paths.get(nZipFilePath, "/sysApps.json").toString();
 		} else {
 			nFilePath = Paths.get(nZipFilePath, "/appModels.portal.xml").toString();
@@ -1311,7 +1311,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 		}
 
 		List<String> ports = new ArrayList<>();
-		if ("mixture".equals(portalAppMarket.getClassify()) && "auto".equals(param.getInstallType())) {
+		if (PortalAppMarket.CLASSIFY_MIXTURE.equals(portalAppMarket.getClassify()) && PortalAppMarket.INSTALL_TYPE_AUTO.equals(param.getInstallType())) {
 			for (String key : tenantPortMap.keySet()) {
 				if (! updateTenantCodes.contains(key)) {
 					CommonResult<Boolean> portResult = k8sApiService.k8sNodePortChecker(tenantPortMap.get(key));
