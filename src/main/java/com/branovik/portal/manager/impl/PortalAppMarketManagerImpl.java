@@ -154,26 +154,26 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 
 	@Override
 	public PageList<PortalAppMarket> query(QueryFilter<PortalAppMarket> queryFilter) {
-		boolean res = true;
+		boolean selectAll = true;
 		if (queryFilter.getParams()== null || !Objects.equals(queryFilter.getParams().get("selectAll"), "Y")) {
 			queryFilter.addFilter("isMain", PortalAppMarket.IS_MAIN_YES, QueryOP.EQUAL);
-			res = false;
+			selectAll = false;
 		}
 
 		PageList<PortalAppMarket> query = super.query(queryFilter);
-		if (BeanUtils.isNotEmpty(query.getRows()) && res) {
+		if (BeanUtils.isNotEmpty(query.getRows()) && selectAll) {
 			List<PortalAppMarket> rows = query.getRows();
-			List<String> collect = rows.stream().map(PortalAppMarket::getId).collect(Collectors.toList());
+			List<String> appIds = rows.stream().map(PortalAppMarket::getId).collect(Collectors.toList());
 			LambdaQueryWrapper<PortalAppInstallRecord> lambdaQueryWrapper = new LambdaQueryWrapper<>();
-			lambdaQueryWrapper.in(PortalAppInstallRecord::getAppId, collect);
+			lambdaQueryWrapper.in(PortalAppInstallRecord::getAppId, appIds);
 			List<PortalAppInstallRecord> list = appInstallRecordManager.list(lambdaQueryWrapper);
 			Map<String, List<PortalAppInstallRecord>> map =
 					list.stream().collect(Collectors.groupingBy(PortalAppInstallRecord::getAppId));
-			query.getRows().forEach(itme -> {
-				if (map.containsKey(itme.getId()) && BeanUtils.isNotEmpty(map.get(itme.getId()))) {
-					String tenantName = map.get(itme.getId()).stream().map(PortalAppInstallRecord::getTenantName)
+			query.getRows().forEach(item -> {
+				if (map.containsKey(item.getId()) && BeanUtils.isNotEmpty(map.get(item.getId()))) {
+					String tenantName = map.get(item.getId()).stream().map(PortalAppInstallRecord::getTenantName)
 							.distinct().collect(Collectors.joining(", "));
-					itme.setTenantName(tenantName);
+					item.setTenantName(tenantName);
 				}
 			});
 		}
@@ -323,9 +323,9 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 			LambdaQueryWrapper<PortalAppMarket> lambdaQueryWrapper = new LambdaQueryWrapper<>();
 			lambdaQueryWrapper.eq(PortalAppMarket::getAlias, alias);
 			lambdaQueryWrapper.eq(PortalAppMarket::getStatus, PortalAppMarket.STATUS_ON);
-			Integer integer = baseMapper.selectCount(lambdaQueryWrapper);
+			Integer onShelfCount = baseMapper.selectCount(lambdaQueryWrapper);
 			//没有已上架的版本时，版本号取最大版本号加一
-			if (integer == 0) {
+			if (onShelfCount == 0) {
 				Integer maxVersion = baseMapper.getMaxVersion(alias, null);
 				portalAppMarket.setVersion(maxVersion + 1);
 			}
@@ -1218,8 +1218,8 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 			sysAppName = String.format("%s_%s", app.getAlias(), "appModels.portal.xml");
 		}
 		String sysAppsJson = cn.hutool.core.io.FileUtil.readString(cn.hutool.core.io.FileUtil.file(unZipFilePath, sysAppName), StandardCharsets.UTF_8);
-		String floderName = app.getName() + "_" + DateFormatUtil.format(LocalDateTime.now(), "yyyyMMdd_HHmmss");
-		String nZipFilePath = cn.hutool.core.io.FileUtil.file(unZipFilePath, floderName).getPath();
+		String folderName = app.getName() + "_" + DateFormatUtil.format(LocalDateTime.now(), "yyyyMMdd_HHmmss");
+		String nZipFilePath = cn.hutool.core.io.FileUtil.file(unZipFilePath, folderName).getPath();
 
 		String nFilePath = "";
 		if (Objects.equals(app.getAppType(), PortalAppMarket.APP_TYPE_PC)) {
@@ -1234,7 +1234,7 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 
 		FileUtil.writeFile(nFilePath, sysAppsJson);
 		ZipUtil.zip(nZipFilePath, true);
-		String tempRealPath = Paths.get(unZipFilePath, floderName + ".zip").toString();
+		String tempRealPath = Paths.get(unZipFilePath, folderName + ".zip").toString();
 		File desFile = new File(tempRealPath);
 		List<MultipartFile> nfiles = new ArrayList<>();
 		nfiles.add(FileUtil.fileToMultipartFile(desFile));
@@ -1303,10 +1303,10 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 			tenantCodes.add(item.getTenantCode());
 		});
 		List<InstallTenantParam> result = getAppInstallHistory(portalAppMarket.getAlias(), StringUtil.join(tenantCodes, ","));
-		Set<String> collect = new HashSet<>();
+		Set<String> installedTenantNames = new HashSet<>();
 		Set<String> updateTenantCodes = new HashSet<>();
 		if (BeanUtils.isNotEmpty(result)) {
-			collect = result.stream().map(InstallTenantParam::getTenantName).collect(Collectors.toSet());
+			installedTenantNames = result.stream().map(InstallTenantParam::getTenantName).collect(Collectors.toSet());
 			updateTenantCodes = result.stream().map(InstallTenantParam::getTenantCode).collect(Collectors.toSet());
 		}
 
@@ -1325,8 +1325,8 @@ public class PortalAppMarketManagerImpl extends BaseManagerImpl<PortalAppMarketD
 		if (BeanUtils.isNotEmpty(ports)) {
 			msg = String.format("%s，已被占用，请修改。", StringUtil.join(ports, ","));
 		}
-		if (BeanUtils.isNotEmpty(collect)) {
-			String join = StringUtil.join(collect, ",");
+		if (BeanUtils.isNotEmpty(installedTenantNames)) {
+			String join = StringUtil.join(installedTenantNames, ",");
 			msg = String.format("%s%s", msg, join);
 		}
 		if (StringUtil.isNotEmpty(msg)) {

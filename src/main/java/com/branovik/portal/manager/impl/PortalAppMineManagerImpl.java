@@ -356,18 +356,18 @@ public class PortalAppMineManagerImpl  extends BaseManagerImpl<PortalAppMineDao,
 			return new PageList<>( baseMapper.queryByAppRange(convert2IPage(queryFilter.getPageBean()), queryFilter.getParams(),orderField));
 		}
 		//查询管理员授权应用id
-		List<String> SYS_APP_EMPOWER_IDS = sysAuthUserManager.getAuthorizeIdsByUserMap(SysAuthUser.BPMDEFUSER_OBJ_TYPE.SYS_APP_EMPOWER);
-		if (!SYS_APP_EMPOWER_IDS.isEmpty()){
-			List<String> appEmpowerIds = SYS_APP_EMPOWER_IDS.stream().map(authId -> "'" + authId + "'").collect(Collectors.toList());
+		List<String> sysAppEmpowerIds = sysAuthUserManager.getAuthorizeIdsByUserMap(SysAuthUser.BPMDEFUSER_OBJ_TYPE.SYS_APP_EMPOWER);
+		if (!sysAppEmpowerIds.isEmpty()){
+			List<String> appEmpowerIds = sysAppEmpowerIds.stream().map(authId -> "'" + authId + "'").collect(Collectors.toList());
 			queryFilter.addParams("appEmpowerIds", String.join(",", appEmpowerIds));
 		}
-		List<String> SYS_APP_RANGE_IDS = new ArrayList<String>();
+		List<String> sysAppRangeIds = new ArrayList<String>();
 		//如果不是管理端，查询应用范围
 		if (!manage) {
 			// 查询应用范围授权应用id
-			SYS_APP_RANGE_IDS = sysAuthUserManager.getAuthorizeIdsByUserMap(SysAuthUser.BPMDEFUSER_OBJ_TYPE.SYS_APP_RANGE);
-			if (!SYS_APP_RANGE_IDS.isEmpty()) {
-				List<String> collect = SYS_APP_RANGE_IDS.stream().filter(item -> !SYS_APP_EMPOWER_IDS.contains(item)).collect(Collectors.toList());
+			sysAppRangeIds = sysAuthUserManager.getAuthorizeIdsByUserMap(SysAuthUser.BPMDEFUSER_OBJ_TYPE.SYS_APP_RANGE);
+			if (!sysAppRangeIds.isEmpty()) {
+				List<String> collect = sysAppRangeIds.stream().filter(item -> !sysAppEmpowerIds.contains(item)).collect(Collectors.toList());
 				if (!collect.isEmpty()) {
 					List<String> appRangeIds = collect.stream().map(authId -> "'" + authId + "'").collect(Collectors.toList());
 					queryFilter.addParams("appRangeIds", String.join(",", appRangeIds));
@@ -375,7 +375,7 @@ public class PortalAppMineManagerImpl  extends BaseManagerImpl<PortalAppMineDao,
 			}
 		}
 		queryFilter.addParams("userId", user.getUserId());
-		if (SYS_APP_EMPOWER_IDS.isEmpty() && SYS_APP_RANGE_IDS.isEmpty()){
+		if (sysAppEmpowerIds.isEmpty() && sysAppRangeIds.isEmpty()){
 			PageList<PortalAppMine> pageList = new PageList();
 			PageBean pageBean = queryFilter.getPageBean();
 			pageList.setPage(pageBean.getPage().intValue());
@@ -392,18 +392,18 @@ public class PortalAppMineManagerImpl  extends BaseManagerImpl<PortalAppMineDao,
 
 	@Override
 	public void updSysAppMainVersion(String entityId,boolean ifPresent) {
-		SysAppDao sysAppManager = AppUtil.getBean( SysAppDao.class);
-		SysApp sysApp = sysAppManager.selectById(entityId);
+		SysAppDao sysAppDao = AppUtil.getBean( SysAppDao.class);
+		SysApp sysApp = sysAppDao.selectById(entityId);
 		if(ifPresent) {
-			List<SysApp> byAlias = sysAppManager.getByAlias(sysApp.getAlias());
+			List<SysApp> byAlias = sysAppDao.getByAlias(sysApp.getAlias());
 			if (BeanUtils.isNotEmpty(byAlias) && byAlias.size() == 1) {
 				//如果存在，则修改为主版本
-				sysAppManager.updateToMainVersion(entityId);
+				sysAppDao.updateToMainVersion(entityId);
 			}
 		}else {
 			//不包含则设置应用key剩余的数据库应用对象全部设置为非主版本，将当前应用设置为主版本
-			sysAppManager.updateNotMainVersion(entityId);
-			sysAppManager.updateToMainVersion(entityId);
+			sysAppDao.updateNotMainVersion(entityId);
+			sysAppDao.updateToMainVersion(entityId);
 		}
 		//如果已经发布的应用
 		if(BeanUtils.isNotEmpty(sysApp) && SysApp.IS_PUBLISH.equals(sysApp.getIsPublish())) {

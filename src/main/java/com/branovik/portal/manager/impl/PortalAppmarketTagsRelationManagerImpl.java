@@ -37,8 +37,8 @@ public class PortalAppmarketTagsRelationManagerImpl  extends BaseManagerImpl<Por
         lambdaQueryWrapper.eq(PortalAppmarketTagsRelation::getAppId, appId);
         List<PortalAppmarketTagsRelation> portalAppmarketTagsRelations = baseMapper.selectList(lambdaQueryWrapper);
         if (!portalAppmarketTagsRelations.isEmpty()){
-            List<String> collect = portalAppmarketTagsRelations.stream().map(PortalAppmarketTagsRelation::getId).collect(Collectors.toList());
-            this.removeByIds(collect);
+            List<String> ids = portalAppmarketTagsRelations.stream().map(PortalAppmarketTagsRelation::getId).collect(Collectors.toList());
+            this.removeByIds(ids);
         }
         String tagId = portalAppmarketTagsRelation.getTagId();
         if (StringUtil.isNotEmpty(tagId)) {
@@ -46,10 +46,10 @@ public class PortalAppmarketTagsRelationManagerImpl  extends BaseManagerImpl<Por
             String[] split = tagId.split(",");
             for (String s : split)
             {
-                PortalAppmarketTagsRelation portalAppmarketTagsRelation1 = new PortalAppmarketTagsRelation();
-                portalAppmarketTagsRelation1.setAppId(portalAppmarketTagsRelation.getAppId());
-                portalAppmarketTagsRelation1.setTagId(s);
-                list.add(portalAppmarketTagsRelation1);
+                PortalAppmarketTagsRelation tagsRelation = new PortalAppmarketTagsRelation();
+                tagsRelation.setAppId(portalAppmarketTagsRelation.getAppId());
+                tagsRelation.setTagId(s);
+                list.add(tagsRelation);
             }
             this.saveBatch(list);
         }

@@ -48,11 +48,11 @@ public class PortalDatasourceConnectManagerImpl extends BaseManagerImpl<PortalDa
 
     @Resource
     UCFeignService ucFeignService;
-    private static Map<String,String> driveClassNameMap = new HashMap<>();
+    private static Map<String,String> driverClassNameMap = new HashMap<>();
     static {
-        driveClassNameMap.put("mysql", "com.mysql.cj.jdbc.Driver");
-        driveClassNameMap.put("kingbasees", "oracle.jdbc.OracleDriver");
-        driveClassNameMap.put("dm", "dm.jdbc.driver.DmDriver");
+        driverClassNameMap.put("mysql", "com.mysql.cj.jdbc.Driver");
+        driverClassNameMap.put("kingbasees", "oracle.jdbc.OracleDriver");
+        driverClassNameMap.put("dm", "dm.jdbc.driver.DmDriver");
     }
     /**
      * 获取数据源连接详情
