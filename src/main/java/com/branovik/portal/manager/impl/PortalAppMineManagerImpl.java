@@ -49,8 +49,7 @@ public class PortalAppMineManagerImpl  extends BaseManagerImpl<PortalAppMineDao,
 
     @Override
     public PortalAppMine getDetail(String id) {
-        PortalAppMine portalAppMine=(PortalAppMine)get(id);
-        return portalAppMine;
+        return get(id);
     }
 
     @Transactional

@@ -19,8 +19,7 @@ public class PortalAppOnshelfLogManagerImpl  extends BaseManagerImpl<PortalAppOn
 
     @Override
     public PortalAppOnshelfLog getDetail(String id) {
-        PortalAppOnshelfLog portalAppOnshelfLog=(PortalAppOnshelfLog)get(id);
-        return portalAppOnshelfLog;
+        return get(id);
     }
 
     @Transactional

@@ -25,8 +25,7 @@ public class PortalAppmarketTagsRelationManagerImpl  extends BaseManagerImpl<Por
 
     @Override
     public PortalAppmarketTagsRelation getDetail(String id) {
-        PortalAppmarketTagsRelation portalAppmarketTagsRelation=(PortalAppmarketTagsRelation)get(id);
-        return portalAppmarketTagsRelation;
+        return get(id);
     }
 
     @Transactional

@@ -61,8 +61,7 @@ public class PortalDatasourceConnectManagerImpl extends BaseManagerImpl<PortalDa
      */
     @Override
     public PortalDatasourceConnect getDetail( String id) {
-        PortalDatasourceConnect portalDatasourceConnect = get(id);
-        return portalDatasourceConnect;
+        return get(id);
     }
 
     /**

@@ -29,5 +29,5 @@ public interface AppModelDao extends BaseMapper<AppModel> {
      * @param ew 查询条件
      * @return 分页对象
      */
-    public abstract IPage<AppModel> getRecentlyApps(IPage<AppModel> page, @Param(Constants.WRAPPER) Wrapper<AppModel> ew);
+    IPage<AppModel> getRecentlyApps(IPage<AppModel> page, @Param(Constants.WRAPPER) Wrapper<AppModel> ew);
 }

@@ -49,7 +49,7 @@ public class DgNoticeTemplateManagerImpl extends BaseManagerImpl<DgNoticeTemplat
             }
         }
 
-        QueryWrapper<DgNoticeTemplate> wrapper = (QueryWrapper<DgNoticeTemplate>) convert2Wrapper(queryFilter, currentModelClass());
+        QueryWrapper<DgNoticeTemplate> wrapper = convert2Wrapper(queryFilter, currentModelClass());
 
         if(!isProvince && BeanUtils.isNotEmpty(unitOrgPath)){
             wrapper.apply(" create_by_ in (SELECT u.id_ FROM uc_user u LEFT JOIN uc_org_user ou ON u.id_ = ou.USER_ID_ AND ou.IS_DELE_ != 1 LEFT JOIN uc_org o ON o.id_ = ou.ORG_ID_ AND o.IS_DELE_ != 1 where u.IS_DELE_!=1 AND o.PATH_ LIKE {0})", unitOrgPath + "%");

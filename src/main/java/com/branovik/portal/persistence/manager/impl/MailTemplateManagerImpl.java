@@ -83,8 +83,7 @@ public class MailTemplateManagerImpl extends BaseManagerImpl<MailTemplateDao, Ma
 
 	@Override
 	public MailTemplate getDetail(String id) {
-		MailTemplate mailTemplate = get(id);
-		return mailTemplate;
+		return get(id);
 	}
 
 	@Override
@@ -566,7 +565,7 @@ public class MailTemplateManagerImpl extends BaseManagerImpl<MailTemplateDao, Ma
 		objectNode.set("mailTemplate", JsonUtil.toJsonNode(variableMap));
 		wordPrintParam.setBoData(JsonUtil.toJson(objectNode));
 		String wordPrintId= fileManager.wordPrint(wordPrintParam);
-		return (DefaultFile)fileManager.get(wordPrintId);
+		return fileManager.get(wordPrintId);
 	}
 
 	public static List<JmsActor> parseJmsActor(List<IUser> users) {
@@ -597,8 +596,7 @@ public class MailTemplateManagerImpl extends BaseManagerImpl<MailTemplateDao, Ma
 		}
 		String[] arys=notifyType.split(",");
 		List<String> list=new ArrayList<>(Arrays.asList(arys));
-		NoticeMessageType[] noticeMessageTypes= parseNotifyType(list);
-		return noticeMessageTypes;
+		return parseNotifyType(list);
 	}
 
 	public static NoticeMessageType[] parseNotifyType(List<String> notifyType) {

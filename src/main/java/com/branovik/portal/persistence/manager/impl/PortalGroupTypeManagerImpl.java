@@ -36,10 +36,7 @@ public class PortalGroupTypeManagerImpl extends BaseManagerImpl<PortalGroupTypeD
 
     @Override
     public PortalGroupType getDetail(String id) {
-        PortalGroupType portalGroupType = this.get(id);
-
-
-        return portalGroupType;
+        return this.get(id);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class SystemPermissionManagerImpl extends BaseManagerImpl<SystemPermissio
   @Cacheable(value = "eip:portal:auth", key = "#userId+'_'+#permissionType", firstCache = @FirstCache(expireTime = 30, timeUnit = TimeUnit.MINUTES),
       secondaryCache = @SecondaryCache(expireTime = 1, timeUnit = TimeUnit.DAYS))
   public List<String> getAuthorizeId(String userId, String permissionType) {
-    SystemPermissionManager systemPermissionManager = (SystemPermissionManager) AppUtil.getBean(this.getClass());
+    SystemPermissionManager systemPermissionManager = AppUtil.getBean(this.getClass());
     Map<String, Object> rightMap = null;
     try {
       rightMap = systemPermissionManager.getRightMap(userId);
@@ -220,7 +220,7 @@ public class SystemPermissionManagerImpl extends BaseManagerImpl<SystemPermissio
     }
 
     private void cleanCache(){
-        SystemPermissionManager systemPermissionManager = (SystemPermissionManager) AppUtil.getBean(this.getClass());
+        SystemPermissionManager systemPermissionManager = AppUtil.getBean(this.getClass());
         systemPermissionManager.cleanAuthCache();
         portalBizSystemManager.cleanSystemsCache();
     }
