@@ -254,8 +254,8 @@ public class MailTemplateManagerImpl extends BaseManagerImpl<MailTemplateDao, Ma
 		switch (receiverType) {
 			case "user":
 				if(StringUtil.isNotEmpty(value)){
-					IUserService userServiceImpl = AppUtil.getBean(IUserService.class);
-					list = userServiceImpl.getUserByAccounts(value);
+					IUserService userService = AppUtil.getBean(IUserService.class);
+					list = userService.getUserByAccounts(value);
 				}
 				break;
 			case "account":
@@ -268,8 +268,8 @@ public class MailTemplateManagerImpl extends BaseManagerImpl<MailTemplateDao, Ma
 				List<Map<String,Object>> result  = (List<Map<String,Object>>)sourceResult.getOrDefault(alias, Collections.emptyList());
 				List<String> userAccount = result.stream().filter(map-> StringUtil.isNotEmpty(MapUtil.getString(map,field))).map(map -> MapUtil.getString(map, field)).collect(Collectors.toList());
 				if(BeanUtils.isNotEmpty(userAccount)) {
-					IUserService userServiceImpl = AppUtil.getBean(IUserService.class);
-					list = userServiceImpl.getUserByAccounts(String.join(",",userAccount));
+					IUserService userService = AppUtil.getBean(IUserService.class);
+					list = userService.getUserByAccounts(String.join(",",userAccount));
 				}
 				break;
 
@@ -471,23 +471,23 @@ public class MailTemplateManagerImpl extends BaseManagerImpl<MailTemplateDao, Ma
 								for (Element table : tables){
 									String alias = "";
 									String tableText = table.text();
-									String[] split1 = tableText.split("\\{\\{");
-									if(split1.length>1){
-										String[] split2 = split1[1].split("\\.");
-										alias = split2.length>0?split2[0]:alias;
+									String[] braceParts = tableText.split("\\{\\{");
+									if(braceParts.length>1){
+										String[] ruleParts = braceParts[1].split("\\.");
+										alias = ruleParts.length>0?ruleParts[0]:alias;
 									}
 									if(BeanUtils.isNotEmpty(alias)){
 										List<Map<String,Object>> list = (List<Map<String,Object>>) map.get(alias);
 										//tr 行
-										Elements td = table.children();
-										if(BeanUtils.isNotEmpty(td) && td.size()>1){
+										Elements trList = table.children();
+										if(BeanUtils.isNotEmpty(trList) && trList.size()>1){
 
 											//取出第二个tr作为行模板，其余数据行按它复制
-											Element trTwo = td.get(1);
+											Element templateTr = trList.get(1);
 											
 											if(list != null && list.size()>1) {
 												for (int i = 1; i < list.size(); i++) {
-													Element clone = trTwo.clone();
+													Element clone = templateTr.clone();
 													for (Element child : clone.children()) {
 														String text = child.text();
 														String str = getStrByRule(text, list.get(i));
@@ -497,7 +497,7 @@ public class MailTemplateManagerImpl extends BaseManagerImpl<MailTemplateDao, Ma
 												}
 											}
 											
-											for (Element child : trTwo.children()) {
+											for (Element child : templateTr.children()) {
 												String text = child.text();
 												String str = "";
 												if(BeanUtils.isNotEmpty(list)) {

@@ -151,14 +151,14 @@ public class PermissionServiceImpl extends BaseManagerImpl<PermissionMapper, Per
                 authVo.setType(key);
                 if(!"everyone".equals(key)){
                     List<Permission> typePermissions = map.get(key);
-                    List<String> onwwnerIds = typePermissions.stream()
+                    List<String> ownerIds = typePermissions.stream()
                             .map(Permission::getOwnerId)
                             .collect(Collectors.toList());
                     List<String> objNames = typePermissions.stream()
                             .map(Permission::getObjName)
                             .collect(Collectors.toList());
 
-                    authVo.setId(onwwnerIds.stream().collect(Collectors.joining(",")));
+                    authVo.setId(ownerIds.stream().collect(Collectors.joining(",")));
                     authVo.setName(objNames.stream().collect(Collectors.joining(",")));
                 }
 

@@ -102,16 +102,16 @@ public class PortalGroupTypeManagerImpl extends BaseManagerImpl<PortalGroupTypeD
             create(groupType);
             created = true;
         }
-        String groupName1 = "默认";
-        String type1 = "tag";
+        String tagGroupName = "默认";
+        String tagType = "tag";
         wrapper = Wrappers.<PortalGroupType>lambdaQuery()
-                .eq((SFunction<PortalGroupType, String>) PortalGroupType::getName, groupName1)
+                .eq((SFunction<PortalGroupType, String>) PortalGroupType::getName, tagGroupName)
                 .eq((SFunction<PortalGroupType, String>) PortalGroupType::getCreateBy, currentUserId)
-                .eq((SFunction<PortalGroupType, String>) PortalGroupType::getType, type1);
+                .eq((SFunction<PortalGroupType, String>) PortalGroupType::getType, tagType);
         if (count(wrapper) == 0) {
             PortalGroupType groupType = new PortalGroupType();
-            groupType.setName(groupName1);
-            groupType.setType(type1);
+            groupType.setName(tagGroupName);
+            groupType.setType(tagType);
             groupType.setCreateBy(currentUserId);
             groupType.setCreateAccount(currentAccount);
             //排序号给最大值
