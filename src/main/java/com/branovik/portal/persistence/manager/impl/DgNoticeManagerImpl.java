@@ -113,7 +113,7 @@ public class DgNoticeManagerImpl extends BaseManagerImpl<DgNoticeDao, DgNotice> 
 
     @Override
     public PageList<DgNotice> getCurUserNotices(QueryFilter<DgNotice> queryFilter) {
-        queryFilter.addFilter("status_", "3", QueryOP.EQUAL, FieldRelation.AND, "group1");
+        queryFilter.addFilter("status_", DgNotice.STATUS.DEPLOY, QueryOP.EQUAL, FieldRelation.AND, "group1");
         queryFilter.addFilter("start_time_", LocalDateTime.now(), QueryOP.LESS_EQUAL, FieldRelation.AND, "group2");
         queryFilter.addFilter("end_time_", LocalDate.now(), QueryOP.GREAT_EQUAL, FieldRelation.AND, "group2");
         Map<String, String> userRightMapStr = currentUserService.getUserRightMapString();
@@ -127,7 +127,7 @@ public class DgNoticeManagerImpl extends BaseManagerImpl<DgNoticeDao, DgNotice> 
         LambdaQueryWrapper<DgNotice> wrapper = Wrappers.<DgNotice>lambdaQuery().in(DgNotice::getId, ids);
         List<DgNotice> notices = this.list(wrapper);
         notices.forEach(notice -> {
-            if (!"1".equals(notice.getStatus())) {
+            if (!DgNotice.STATUS.DRAFT.equals(notice.getStatus())) {
                 throw new BaseException(String.format("%s已发布或发布中，请不要重复发布", notice.getSubject()));
             }
 
@@ -161,13 +161,13 @@ public class DgNoticeManagerImpl extends BaseManagerImpl<DgNoticeDao, DgNotice> 
     public void finishDeploy(String id) {
         DgNotice notice = super.get(id);
         Assert.notNull(notice, String.format("发布失败：根据公告id[%s]未找到公告", id));
-        notice.setStatus("3");
+        notice.setStatus(DgNotice.STATUS.DEPLOY);
         this.update(notice);
         this.createNoticeReceiver(notice, null);
         //发布后发送消息通知
         try
         {
-            if (BeanUtils.isNotEmpty(notice.getNeedSendMsg()) && notice.getNeedSendMsg().equals("1"))
+            if (BeanUtils.isNotEmpty(notice.getNeedSendMsg()) && notice.getNeedSendMsg().equals(DgNotice.NEED_SEND_MSG))
             {
                 String content = String.format("%s于%s发布了《%s》的公告，请前往通知公告模块查看或点击<a href=\"/front/informationRelease1/notice/noticeDetail?id=%s\">详情</a>进行查看。", escapeHtml(notice.getCreateByName()), DateFormatUtil.formatDate(LocalDate.now()), escapeHtml(notice.getSubject()), escapeHtml(notice.getId()));
                 sendMsg(this.convert2Receiver(notice.getVisibleRange(), notice.getId()), content);
@@ -213,7 +213,7 @@ public class DgNoticeManagerImpl extends BaseManagerImpl<DgNoticeDao, DgNotice> 
         }
         //判断当前版本是否进行发布
         DgNotice oldNotice = this.get(id);
-        if (BeanUtils.isNotEmpty(oldNotice) && !"1".equals(oldNotice.getStatus())) {
+        if (BeanUtils.isNotEmpty(oldNotice) && !DgNotice.STATUS.DRAFT.equals(oldNotice.getStatus())) {
             throw new BaseException("公告发布中，请勿重复发起");
         }
     }
@@ -232,13 +232,13 @@ public class DgNoticeManagerImpl extends BaseManagerImpl<DgNoticeDao, DgNotice> 
 
     private void createNoticeReceiver(DgNotice dgNotice,DgNotice oldDgNotice)
     {
-        if(!"3".equals(dgNotice.getStatus())){
+        if(!DgNotice.STATUS.DEPLOY.equals(dgNotice.getStatus())){
             return;
         }
             if(StringUtil.isEmpty(dgNotice.getVisibleRange()))
             {
                 throw new BaseException("公告发布失败：没有配置可见范围");
-            }else if(BeanUtils.isEmpty(oldDgNotice) || !oldDgNotice.getVisibleRange().equals(dgNotice.getVisibleRange()) || !"3".equals(oldDgNotice.getStatus())){
+            }else if(BeanUtils.isEmpty(oldDgNotice) || !oldDgNotice.getVisibleRange().equals(dgNotice.getVisibleRange()) || !DgNotice.STATUS.DEPLOY.equals(oldDgNotice.getStatus())){
                 // 更新接收人
                 QueryWrapper<DgNoticeReceiver> delwp = new QueryWrapper<>();
                 delwp.eq("NOTICE_ID_", dgNotice.getId());
