@@ -30,9 +30,6 @@ public class StringUtil {
 	}
 
 	/**
-	 * 最后一个分隔符之前的部分，没有分隔符时返回原字符串
-
-	/**
 	 * 最后一个分隔符之前的部分，没有分隔符时为原字符串
 	 */
 	public static String substringBeforeLast(String str, String separator) {

@@ -15,9 +15,6 @@ public interface IUserService {
 	List<IUser> getUserByAccounts(String accounts);
 
 	/**
-	 * 按ID获取用户，不存在时为 null
-
-	/**
 	 * 按用户ID获取用户，不存在时为 null
 	 */
 	IUser getUserById(String userId);
