@@ -31,6 +31,6 @@ public class PortalAppParamController extends BaseController<PortalAppParamManag
     @ApiOperation(value = "通过应用ID获取", httpMethod = "GET", notes = "通过应用ID获取")
     public CommonResult<List<PortalAppParam>> getByAppId(@ApiParam(required = true, name = "应用ID", value = "appId") @RequestParam String appId)
             throws Exception {
-        return new CommonResult<>(true, "获取成功", baseService.getbyAppId(appId));
+        return new CommonResult<>(true, "获取成功", baseService.getByAppId(appId));
     }
 }

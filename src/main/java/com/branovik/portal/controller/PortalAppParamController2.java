@@ -28,7 +28,7 @@ public class PortalAppParamController2 extends BaseController2<PortalAppParamMan
     @RequestMapping("/getByAppId")
     @ApiOperation(value = "通过应用ID获取", httpMethod = "GET", notes = "通过应用ID获取")
     public CommonResult<List<PortalAppParam>> getByAppId(@ApiParam(required = true, name = "应用ID", value = "appId") @RequestParam String appId) throws Exception {
-        List<PortalAppParam> portalAppParamList = baseService.getbyAppId(appId);
+        List<PortalAppParam> portalAppParamList = baseService.getByAppId(appId);
         return CommonResult.ok().value(portalAppParamList);
     }
 }

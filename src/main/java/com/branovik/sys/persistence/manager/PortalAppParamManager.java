@@ -18,7 +18,7 @@ public interface PortalAppParamManager extends BaseManager<PortalAppParam> {
 	/**
 	 * 应用的参数说明
 	 */
-	List<PortalAppParam> getbyAppId(String appId);
+	List<PortalAppParam> getByAppId(String appId);
 
 	/**
 	 * 以 params 替换应用的参数说明

@@ -150,7 +150,7 @@ public class AppIOService implements IAppIOService {
 			if(BeanUtils.isNotEmpty(error)) {
 				errors.add(error);
 			}
-			List<PortalAppParam> portalAppParamList = appParamManager.getbyAppId(id);
+			List<PortalAppParam> portalAppParamList = appParamManager.getByAppId(id);
 			List<SysTag> sysTagList = sysTagManager.getByAppId(id);
 			List<SysAuthUser> sysAuthUserList = sysAuthUserManager.getByAuthorizeId(id);
 			SysAppExport sysAppExport = new SysAppExport();

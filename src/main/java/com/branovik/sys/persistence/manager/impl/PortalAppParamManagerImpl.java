@@ -22,7 +22,7 @@ public class PortalAppParamManagerImpl extends BaseManagerImpl<PortalAppParamDao
 	}
 
 	@Override
-	public List<PortalAppParam> getbyAppId(String appId) {
+	public List<PortalAppParam> getByAppId(String appId) {
 		return list(new QueryWrapper<PortalAppParam>().eq("APP_ID_", appId));
 	}
 
