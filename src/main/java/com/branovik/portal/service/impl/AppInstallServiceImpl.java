@@ -114,7 +114,7 @@ public class AppInstallServiceImpl implements AppInstallService {
         if ("config".equals(marketApp.getClassify())) {
             configAppInstall(tenantCode, configAppMap, marketApp, dsName, tenantNode);
         } else if ("mixture".equals(marketApp.getClassify())) {
-            mixtureAppInatall(tenantCode, marketApp, dsName, tenantNode, dataSource, dbName, port, selectDsName, podName, installType, rollBack);
+            mixtureAppInstall(tenantCode, marketApp, dsName, tenantNode, dataSource, dbName, port, selectDsName, podName, installType, rollBack);
         } else if ("hyperlink".equals(marketApp.getClassify())) {
             databaseContext.switchDS(dsName, () -> {
                 portalAppMineManager.appPush(marketApp);
@@ -229,7 +229,7 @@ public class AppInstallServiceImpl implements AppInstallService {
 
     }
 
-    private void mixtureAppInatall(String tenantCode, PortalAppMarket marketApp, String dsName, ObjectNode tenantNode, String dataSource, String dbName, Integer port, String selectDsName, String podName, String installType, boolean rollBack) throws ApiException, IOException {
+    private void mixtureAppInstall(String tenantCode, PortalAppMarket marketApp, String dsName, ObjectNode tenantNode, String dataSource, String dbName, Integer port, String selectDsName, String podName, String installType, boolean rollBack) throws ApiException, IOException {
         String tenantConnectAlias = JsonUtil.getString(tenantNode, "connectionAlias");
         DataSourceInfoVo vo = null;
         boolean isUpdate = true;
@@ -299,7 +299,7 @@ public class AppInstallServiceImpl implements AppInstallService {
             } else {
                 // 回滚服务
                 if (BeanUtils.isEmpty(appMine)) {
-                    mixtureAppInatall(tenantCode, marketApp, dsName, tenantNode, dataSource, dbName, port, selectDsName, podName, installType, false);
+                    mixtureAppInstall(tenantCode, marketApp, dsName, tenantNode, dataSource, dbName, port, selectDsName, podName, installType, false);
                     return;
                 } else {
                     if (BeanUtils.isEmpty(port)) {
