@@ -252,7 +252,7 @@ public class AppInstallServiceImpl implements AppInstallService {
                 if (!isUpdate) {
                     // NodePort检测
                     CommonResult<Boolean> result = k8sApiService.k8sNodePortChecker(port);
-                    if (!result.getState() || !(boolean) result.getValue()) {
+                    if (!result.getState() || !result.getValue()) {
                         throw new BaseException(result.getMessage());
                     }
                     if (StringUtil.isEmpty(marketApp.getInitSql())) {
@@ -695,7 +695,7 @@ public class AppInstallServiceImpl implements AppInstallService {
                 }
                 if (!isUpdate) {
                     CommonResult<Boolean> result = k8sApiService.k8sNodePortChecker(nodePort);
-                    if (!result.getState() || !(boolean) result.getValue()) {
+                    if (!result.getState() || !result.getValue()) {
                         throw new BaseException(result.getMessage());
                     }
                 }
