@@ -111,11 +111,11 @@ public class AppInstallServiceImpl implements AppInstallService {
     @Override
     public void appToInstall(Map<String, Object> configAppMap, PortalAppMarket marketApp, String dsName, ObjectNode tenantNode, String dataSource, String dbName, Integer port, String selectDsName, String podName, String installType, boolean rollBack) throws Exception {
         String tenantCode = JsonUtil.getString(tenantNode, "code");
-        if ("config".equals(marketApp.getClassify())) {
+        if (PortalAppMarket.CLASSIFY_CONFIG.equals(marketApp.getClassify())) {
             configAppInstall(tenantCode, configAppMap, marketApp, dsName, tenantNode);
-        } else if ("mixture".equals(marketApp.getClassify())) {
+        } else if (PortalAppMarket.CLASSIFY_MIXTURE.equals(marketApp.getClassify())) {
             mixtureAppInstall(tenantCode, marketApp, dsName, tenantNode, dataSource, dbName, port, selectDsName, podName, installType, rollBack);
-        } else if ("hyperlink".equals(marketApp.getClassify())) {
+        } else if (PortalAppMarket.CLASSIFY_HYPER_LINK.equals(marketApp.getClassify())) {
             databaseContext.switchDS(dsName, () -> {
                 portalAppMineManager.appPush(marketApp);
                 return null;
@@ -132,7 +132,7 @@ public class AppInstallServiceImpl implements AppInstallService {
         }
         SysAppExportList sysAppExportList = null;
         AppModel appModel = null;
-        if ("mobile".equals(marketApp.getAppType())) {
+        if (PortalAppMarket.APP_TYPE_MOBILE.equals(marketApp.getAppType())) {
             if (configAppMap.containsKey(marketApp.getId())) {
                 appModel = (AppModel) configAppMap.get(marketApp.getId());
             } else {
@@ -172,7 +172,7 @@ public class AppInstallServiceImpl implements AppInstallService {
             try {
                 AuthenticationUtil.setCurrentTenantCode(tenantCode);
                 ThreadMsgUtil.addMapMsg("APP_DISTRIBUTE", SysApp.IS_DISTRIBUTE.toString());
-                if ("mobile".equals(marketApp.getAppType())) {
+                if (PortalAppMarket.APP_TYPE_MOBILE.equals(marketApp.getAppType())) {
                     finalAppModel.setId(marketApp.getRelAppId());
                     LambdaQueryWrapper<AppModel> lambdaQueryWrapper = Wrappers.lambdaQuery();
                     lambdaQueryWrapper.eq(AppModel::getAlias, marketApp.getAlias());
@@ -233,7 +233,7 @@ public class AppInstallServiceImpl implements AppInstallService {
         String tenantConnectAlias = JsonUtil.getString(tenantNode, "connectionAlias");
         DataSourceInfoVo vo = null;
         boolean isUpdate = true;
-        if ("auto".equals(installType)) {
+        if (PortalAppMarket.INSTALL_TYPE_AUTO.equals(installType)) {
             // 开启自动下发，自动创建pod，创建租户数据库，并执行初始化语句
             PortalAppMine appMine = getTenantAppMine(tenantConnectAlias, marketApp.getAlias());
             if (!rollBack) {
@@ -261,7 +261,7 @@ public class AppInstallServiceImpl implements AppInstallService {
                 }
                 InputStream inputStream = getAppInitSqlInputStream(marketApp, isUpdate);
                 SysDataSource sysDataSource;
-                if ("1".equals(marketApp.getDbType())) {
+                if (PortalAppMarket.DB_TYPE_LOCAL.equals(marketApp.getDbType())) {
                     sysDataSource = sysDataSourceManager.getByAlias(tenantConnectAlias);
                     if (BeanUtils.isEmpty(sysDataSource)) {
                         throw new BaseException(String.format("连接别名【%s】不存在。", tenantConnectAlias));
@@ -378,10 +378,10 @@ public class AppInstallServiceImpl implements AppInstallService {
 
     private DataSourceInfoVo getAppDataSourceInfo(InputStream inputStream, PortalAppMarket marketApp, String tenantCode, String connectAlias, String dbName, String dsName, SysDataSource sysDataSource, String selectDsName, boolean isUpdate) throws IOException {
         DataSourceInfoVo vo = null;
-        if ("2".equals(marketApp.getDbType())) {
+        if (PortalAppMarket.DB_TYPE_NEW.equals(marketApp.getDbType())) {
             // 创建临时数据库连接，并创建数据库执行sql
             vo = createAppDb(inputStream, marketApp, tenantCode, connectAlias, dbName, isUpdate);
-        } else if ("3".equals(marketApp.getDbType())) {
+        } else if (PortalAppMarket.DB_TYPE_DSNAME.equals(marketApp.getDbType())) {
             SysDataSource selectSysDataSource = sysDataSourceManager.getByAlias(selectDsName);
             if (BeanUtils.isEmpty(selectSysDataSource)) {
                 throw new BaseException(String.format("连接别名【%s】不存在。", selectDsName));
@@ -393,7 +393,7 @@ public class AppInstallServiceImpl implements AppInstallService {
             initAppSql(inputStream, selectDsName, selectSysDataSource.getDbType(), null);
             AuthenticationUtil.removeTenantThreadLocal();
             vo = getDataSourceInfoBySettingJson(selectSysDataSource.getSettingJson(), selectSysDataSource.getDbType());
-        } else if ("1".equals(marketApp.getDbType())) {
+        } else if (PortalAppMarket.DB_TYPE_LOCAL.equals(marketApp.getDbType())) {
             // 执行sql
             initAppSql(inputStream, dsName, sysDataSource.getDbType(), null);
             vo = getDataSourceInfoBySettingJson(sysDataSource.getSettingJson(), sysDataSource.getDbType());
@@ -542,10 +542,10 @@ public class AppInstallServiceImpl implements AppInstallService {
         }
         try {
             DataSourceInfoVo vo = null;
-            if ("2".equals(marketApp.getDbType())) {
+            if (PortalAppMarket.DB_TYPE_NEW.equals(marketApp.getDbType())) {
                 // 创建临时数据库连接，并创建单独数据库执行sql
                 vo = createAppDb(inputStream, marketApp, "platform", marketApp.getDataSource(), marketApp.getDbName(), isUpdate);
-            } else if ("3".equals(marketApp.getDbType())) {
+            } else if (PortalAppMarket.DB_TYPE_DSNAME.equals(marketApp.getDbType())) {
                 SysDataSource selectSysDataSource = sysDataSourceManager.getByAlias(marketApp.getDsName());
                 if (BeanUtils.isEmpty(selectSysDataSource)) {
                     throw new BaseException(String.format("连接别名【%s】不存在。", marketApp.getDsName()));
@@ -553,7 +553,7 @@ public class AppInstallServiceImpl implements AppInstallService {
                 // 执行sql
                 initAppSql(inputStream, marketApp.getDsName(), selectSysDataSource.getDbType(), null);
                 vo = getDataSourceInfoBySettingJson(selectSysDataSource.getSettingJson(), selectSysDataSource.getDbType());
-            } else if ("1".equals(marketApp.getDbType())) {
+            } else if (PortalAppMarket.DB_TYPE_LOCAL.equals(marketApp.getDbType())) {
                 DruidDataSource dataSource = (DruidDataSource) DataSourceUtil.getDataSourceByAlias("LOCAL");
                 String dbType = dataSource.getDbType();
                 // 执行sql
@@ -592,13 +592,13 @@ public class AppInstallServiceImpl implements AppInstallService {
 
     @Override
     public void appToInstall(PortalAppMarket app) throws Exception {
-        if ("config".equals(app.getClassify())) {
+        if (PortalAppMarket.CLASSIFY_CONFIG.equals(app.getClassify())) {
             if (!"Y".equals(app.getInstalled())) {
-                if ("config".equals(app.getClassify())) {
+                if (PortalAppMarket.CLASSIFY_CONFIG.equals(app.getClassify())) {
                     AppModel appModel = null;
                     SysAppExportList sysAppExportList = null;
                     try {
-                        if ("mobile".equals(app.getAppType())) {
+                        if (PortalAppMarket.APP_TYPE_MOBILE.equals(app.getAppType())) {
                             appModel = getImportAppModel(app);
                         } else {
                             // 解析zip文件
@@ -608,7 +608,7 @@ public class AppInstallServiceImpl implements AppInstallService {
                         e.printStackTrace();
                         throw new BaseException("导入文件格式不正确，请检查是否为应用导入文件！");
                     }
-                    if ("mobile".equals(app.getAppType())) {
+                    if (PortalAppMarket.APP_TYPE_MOBILE.equals(app.getAppType())) {
                         appModel.setType("import");
                         if (StringUtil.isNotEmpty(app.getVersionType()) || StringUtils.isEmpty(app.getRelAppId())) {
                             boolean isNewVersion = app.isHasNewVersion() && StringUtil.isNotEmpty(app.getRelAppId());
@@ -669,7 +669,7 @@ public class AppInstallServiceImpl implements AppInstallService {
                 }
                 app.setInstalled("Y");
             }
-        } else if ("mixture".equals(app.getClassify())) {
+        } else if (PortalAppMarket.CLASSIFY_MIXTURE.equals(app.getClassify())) {
             DataSourceInfoVo vo = null;
             String deploymentName = "";
             boolean isUpdate = true;
@@ -678,7 +678,7 @@ public class AppInstallServiceImpl implements AppInstallService {
                 app.setInstallType(appMine.getInstallType());
             }
 
-            if ("auto".equals(app.getInstallType())) {
+            if (PortalAppMarket.INSTALL_TYPE_AUTO.equals(app.getInstallType())) {
                 int nodePort = app.getNodePort();
 
                 if (BeanUtils.isEmpty(appMine)) {
@@ -716,13 +716,13 @@ public class AppInstallServiceImpl implements AppInstallService {
                 app.setNodePort(nodePort);
             }
             app.setPodName(deploymentName);
-            if ("auto".equals(app.getInstallType()) && isUpdate) {
+            if (PortalAppMarket.INSTALL_TYPE_AUTO.equals(app.getInstallType()) && isUpdate) {
                 portalAppMineManager.appPush(app);
             } else {
                 portalAppMineManager.appPush(app, vo, app.getInstallType(), app.getDsName(), app.getDataSource(),
                         app.getDbName(), app.getDbType(), deploymentName);
             }
-        } else if ("hyperlink".equals(app.getClassify())) {
+        } else if (PortalAppMarket.CLASSIFY_HYPER_LINK.equals(app.getClassify())) {
             portalAppMineManager.appPush(app);
         }
     }
