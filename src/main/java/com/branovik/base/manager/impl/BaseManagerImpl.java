@@ -70,7 +70,7 @@ public class BaseManagerImpl<M extends BaseMapper<T>, T> extends ServiceImpl<M, 
 	}
 
 	protected IPage<T> convert2IPage(PageBean pageBean) {
-		return pageBean == null ? new Page<>(1, -1) : new Page<>(pageBean.getPage(), pageBean.getPageSize());
+		return pageBean == null ? new Page<>(1, PageBean.WITHOUT_PAGE) : new Page<>(pageBean.getPage(), pageBean.getPageSize());
 	}
 
 	/**

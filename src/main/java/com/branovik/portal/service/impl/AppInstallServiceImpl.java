@@ -544,7 +544,7 @@ public class AppInstallServiceImpl implements AppInstallService {
             DataSourceInfoVo vo = null;
             if (PortalAppMarket.DB_TYPE_NEW.equals(marketApp.getDbType())) {
                 // 创建临时数据库连接，并创建单独数据库执行sql
-                vo = createAppDb(inputStream, marketApp, "platform", marketApp.getDataSource(), marketApp.getDbName(), isUpdate);
+                vo = createAppDb(inputStream, marketApp, TenantUtil.PLATFORM_TENANT_CODE, marketApp.getDataSource(), marketApp.getDbName(), isUpdate);
             } else if (PortalAppMarket.DB_TYPE_DSNAME.equals(marketApp.getDbType())) {
                 SysDataSource selectSysDataSource = sysDataSourceManager.getByAlias(marketApp.getDsName());
                 if (BeanUtils.isEmpty(selectSysDataSource)) {
@@ -554,10 +554,10 @@ public class AppInstallServiceImpl implements AppInstallService {
                 initAppSql(inputStream, marketApp.getDsName(), selectSysDataSource.getDbType(), null);
                 vo = getDataSourceInfoBySettingJson(selectSysDataSource.getSettingJson(), selectSysDataSource.getDbType());
             } else if (PortalAppMarket.DB_TYPE_LOCAL.equals(marketApp.getDbType())) {
-                DruidDataSource dataSource = (DruidDataSource) DataSourceUtil.getDataSourceByAlias("LOCAL");
+                DruidDataSource dataSource = (DruidDataSource) DataSourceUtil.getDataSourceByAlias(DataSourceUtil.LOCAL);
                 String dbType = dataSource.getDbType();
                 // 执行sql
-                initAppSql(inputStream, "LOCAL", dbType, null);
+                initAppSql(inputStream, DataSourceUtil.LOCAL, dbType, null);
                 vo = new DataSourceInfoVo(dataSource.getUsername(), dataSource.getPassword(), TenantDatasourceUtil.getDriverClassName(dbType), dataSource.getUrl());
             }
             return vo;
@@ -705,7 +705,7 @@ public class AppInstallServiceImpl implements AppInstallService {
                     app.setInstallType(appMine.getInstallType());
                 }
                 // 创建k8s的deployment的名称
-                deploymentName = getMixtureAppDeploymentName(app, "platform");
+                deploymentName = getMixtureAppDeploymentName(app, TenantUtil.PLATFORM_TENANT_CODE);
                 CommonResult<String> result = k8sApiService.applyDeployment(deploymentName, app.getImageAddress(), app.getPodPort(), nodePort, vo);
                 if (!result.getState()) {
                     throw new BaseException(result.getMessage());
