@@ -23,7 +23,7 @@ public interface UCFeignService {
 	/**
 	 * 锁定账号
 	 */
-	void locakUser(String account);
+	void lockUser(String account);
 
 	/**
 	 * 用户的主组织（id、code、name、path），没有时为 null

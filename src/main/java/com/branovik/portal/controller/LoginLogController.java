@@ -120,7 +120,7 @@ public class LoginLogController extends BaseController<LoginLogManager, LoginLog
 		}
 		
 		if(failCount>=tpPwdStrategy.getErrLockAccount()){
-			ucFeignService.locakUser(account);
+			ucFeignService.lockUser(account);
 			return true;
 		}
 		return false;

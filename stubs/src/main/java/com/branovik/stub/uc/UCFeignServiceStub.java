@@ -50,7 +50,7 @@ public class UCFeignServiceStub implements UCFeignService {
 	}
 
 	@Override
-	public void locakUser(String account) {
+	public void lockUser(String account) {
 		jdbc.update("UPDATE uc_user SET STATUS_ = -1 WHERE ACCOUNT_ = ?", account);
 	}
 
