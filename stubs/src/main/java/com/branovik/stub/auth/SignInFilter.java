@@ -23,7 +23,7 @@ import org.springframework.web.filter.OncePerRequestFilter;
  * Stand-in for the platform's sign-in: "Authorization: Bearer &lt;account&gt;" makes that user-centre account
  * the current user; a missing header or an unknown account gets HTTP 401. As the user centre's login does, it marks the
  * user online in Redis (key eip:uc:onlineTotal:&lt;userId&gt;) for 30 minutes after the last request, and keeps the number of
- * users online in the servlet-context attribute "count", which the online-count job reads.
+ * users online in the servlet-context attribute "count", which the online-count endpoint reads.
  */
 @Component
 @Order(Ordered.HIGHEST_PRECEDENCE)
